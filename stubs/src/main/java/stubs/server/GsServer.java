@@ -95,10 +95,19 @@ public final class GsServer {
     public final Map<String, Object> state = new ConcurrentHashMap<>();
     /** The app key that signs requests; the same as the manifest's bili_appKey. */
     public volatile String appKey = "stub-app-key";
+    /** The server's RSA key pair: rsa_public hands out its public key, and signed answers use its private key. */
+    public final java.security.KeyPair rsa;
     /** While false every request fails at the transport, as a server that is down. */
     public volatile boolean up = true;
 
     private GsServer(int port) throws IOException {
+        try {
+            java.security.KeyPairGenerator gen = java.security.KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            rsa = gen.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
