@@ -261,7 +261,7 @@ public class DHUnityHelper {
                     Log.d("type:  " + type);
                     switch (type) {
                         case "0":
-                            dhMap.put("imageURL", (String) dhMap.get("imageUrl"));
+                            baseMap.put("imageURL", baseMap.get("imageUrl"));
                             Log.d("type:0 shareLinks" + baseMap.toString());
                             // Link shares receive baseMap, the all-string copy.
                             DHSDKHelper.getInstance().getShare().shareLinks(getCurrentActivity(), baseMap, mSdkCallback);

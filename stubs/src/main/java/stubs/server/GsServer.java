@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GS account server (the /gapi/client/... API that com.gs.android talks to).
  * Not the real server: an in-process JDK HttpServer on this machine that keeps accounts, tokens,
- * roles and orders in memory, checks each request's sign as CommonParamsInterceptor makes it, and
+ * roles and orders in memory, checks each request's sign as CommonParamsInterceptor makes it (API
+ * paths; multipart bodies and plain GET links carry none), serves small web pages, and
  * answers the {code, message, data} envelope. Each part registers its paths in its own *Routes file.
  */
 package stubs.server;
@@ -27,6 +28,8 @@ import java.util.concurrent.Executors;
 
 public final class GsServer {
     public static final int PORT = 18080;
+    /** The route that answers web pages: any path ending in .html or /. */
+    public static final String PAGES = "*.html";
 
     /** One API path: returns the envelope's data (may be null), or throws ApiError for a non-zero code. */
     public interface Route {
@@ -151,12 +154,20 @@ public final class GsServer {
             Call call = new Call(path, ex.getRequestMethod(), params, ex.getRequestHeaders(), body);
             calls.add(call);
             Route route = routes.get(path);
+            if (route == null && (path.endsWith(".html") || path.endsWith("/"))) {
+                route = routes.get(PAGES);
+            }
             if (route == null) {
                 send(ex, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject envelope = new JsonObject();
             try {
+                boolean multipart = type != null && type.startsWith("multipart/");
+                if (path.startsWith("/gapi/") && !multipart && (call.param("sign") != null || "POST".equals(call.method))
+                        && !sign(params).equals(call.param("sign"))) {
+                    throw new ApiError(-2, "sign error");
+                }
                 Object data = route.handle(call);
                 if (data instanceof byte[]) {
                     send(ex, 200, "image/jpeg", (byte[]) data);
@@ -178,6 +189,25 @@ public final class GsServer {
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The sign CommonParamsInterceptor makes: md5 hex of the values sorted by key (without item_name/item_desc) + appKey. */
+    String sign(Map<String, String> params) throws Exception {
+        List<String> keys = new ArrayList<>(params.keySet());
+        keys.remove("sign");
+        java.util.Collections.sort(keys);
+        StringBuilder text = new StringBuilder();
+        for (String k : keys) {
+            if (!k.equalsIgnoreCase("item_name") && !k.equalsIgnoreCase("item_desc")) {
+                text.append(params.get(k));
+            }
+        }
+        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest((text + appKey).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     static void parseForm(String raw, Map<String, String> into) {

@@ -121,7 +121,7 @@ public class DHAndroidUtils {
 					break;
 				case "android_id":
 					if (activity != null) {
-						tool_value = DHDeviceUtils.GetNetTypeName(activity);
+						tool_value = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 					}
 					break;
 				case "dev_mac":
@@ -160,11 +160,9 @@ public class DHAndroidUtils {
 					break;
 				case "device_brand":
 					tool_value = android.os.Build.BRAND;
-					tool_value =  android.os.Build.MODEL;
 					break;
 				case "brand":
 					tool_value = android.os.Build.BRAND;
-					tool_value =  android.os.Build.MODEL;
 					break;
 				case "device_model":
 					tool_value = android.os.Build.MODEL;

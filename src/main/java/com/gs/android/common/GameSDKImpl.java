@@ -50,7 +50,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.config.HttpConfig;
 import com.http.lib.cookie.store.MemoryCookieStore;
 
-import copy.google.json.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -386,7 +386,7 @@ public class GameSDKImpl implements IGameSDK {
             if (TextUtils.isEmpty(GameModel.getRoleName())) {//没上报区服，不允许支付
                 String errMsg = mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_notify_zone_before_pay"));
                 CollectionApi.receive(productId, cpOrderId, "", "", 5, errMsg, -9999, "");
-                GSCallbackHelper.onReceiveExchangeProductFail(3, errMsg);
+                GSCallbackHelper.onReceiveExchangeProductFail(5, errMsg);
                 return;
             }
 

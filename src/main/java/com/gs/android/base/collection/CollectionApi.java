@@ -380,6 +380,7 @@ public class CollectionApi {
         params.put("start_time", String.valueOf(startTime));
         params.put("end_time", String.valueOf(endTime));
         params.put("page_size", String.valueOf(pageSize));
+        params.put("next_page_token", nextPageToken);
         params.put("code", String.valueOf(code));
         params.put("message", message);
         NetworkUtil.executeForLog(params, new StringCallback() {

@@ -79,6 +79,7 @@ public class Host {
 
         baseHost = new ArrayList<>(Arrays.asList(defaultBaseHttpsHost));
         loginHost = new ArrayList<>(Arrays.asList(defaultLoginHttpsHost));
+        payHost = new ArrayList<>(Arrays.asList(defaultPayHttpsHost));
         uploadHost = new ArrayList<>(Arrays.asList(defaultUploadHost));
         collectionHost = new ArrayList<>(Arrays.asList(defaultCollectionHttpsHost));
         Host.contractsConfigHost = new ArrayList<>(Arrays.asList(defaultContractsConfigHost));

@@ -1,9 +1,9 @@
 package com.gs.android.base.utils
 
-import copy.google.json.JSON
+import com.google.gson.Gson
 
 /**
- * Private constructor; callers share the single JSON held in instance.
+ * Private constructor; callers share the single Gson held in instance.
  */
 class JsonClient private constructor()
 {
@@ -14,6 +14,6 @@ class JsonClient private constructor()
 
     private object SingletonHolder
     {
-        val holder = JSON()
+        val holder = Gson()
     }
 }

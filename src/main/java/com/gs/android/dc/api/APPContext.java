@@ -68,7 +68,7 @@ public class APPContext {
         if (switchObject != null) {
             // optInt gives 0 for a missing key, so 0 means keep the current value. A zero timeout
             // can never be set from this data.
-            int businessAPIConnect = switchObject.optInt("android_verify_read_timeout");
+            int businessAPIConnect = switchObject.optInt("android_connect_timeout");
             int businessAPIRead = switchObject.optInt("android_read_timeout");
             int sniffConnect = switchObject.optInt("android_verify_connect_timeout");
             int sniffRead = switchObject.optInt("android_verify_read_timeout");

@@ -1,0 +1,7 @@
+package com.base.cachelib.encrypt;
+
+public interface Encrypt {
+    String encrypt(String plainText);
+
+    String decrypt(String cipherText);
+}

@@ -1,0 +1,12 @@
+package com.base.facebook;
+
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+
+public interface IShare {
+    void onSuccess(Sharer.Result result);
+
+    void onCancel();
+
+    void onError(FacebookException e);
+}

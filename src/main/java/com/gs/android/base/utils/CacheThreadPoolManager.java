@@ -1,0 +1,23 @@
+package com.gs.android.base.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shared cached thread pool for SDK background work.
+ */
+public class CacheThreadPoolManager {
+    private static final CacheThreadPoolManager INSTANCE = new CacheThreadPoolManager();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private CacheThreadPoolManager() {
+    }
+
+    public static CacheThreadPoolManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addTask(Runnable task) {
+        executor.execute(task);
+    }
+}

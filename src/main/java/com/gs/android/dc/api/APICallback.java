@@ -1,0 +1,7 @@
+package com.gs.android.dc.api;
+
+public interface APICallback {
+    void onSuccess(String response);
+
+    void onFail(Throwable throwable);
+}

@@ -1,0 +1,34 @@
+package com.gs.android.menu.model;
+
+/**
+ * The user's answer to the game terms, saved as JSON under "AGREE_TERMS_RESULT".
+ */
+public class TermsReadModel {
+    private boolean read;
+    private String termsVersion;
+    private boolean enableNightPush;
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public String getTermsVersion() {
+        return termsVersion;
+    }
+
+    public void setTermsVersion(String termsVersion) {
+        this.termsVersion = termsVersion;
+    }
+
+    public boolean isEnableNightPush() {
+        return enableNightPush;
+    }
+
+    public void setEnableNightPush(boolean enableNightPush) {
+        this.enableNightPush = enableNightPush;
+    }
+}

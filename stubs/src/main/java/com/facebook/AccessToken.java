@@ -1,0 +1,29 @@
+// Stand-in for the Facebook Android SDK (com.facebook.AccessToken): the signed-in token.
+package com.facebook;
+
+public class AccessToken {
+    private static AccessToken current;
+    private final String userId;
+    private final long expires;
+
+    public AccessToken(String userId, long expires) {
+        this.userId = userId;
+        this.expires = expires;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static void setCurrentAccessToken(AccessToken token) {
+        current = token;
+    }
+
+    public boolean isExpired() {
+        return System.currentTimeMillis() >= expires;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

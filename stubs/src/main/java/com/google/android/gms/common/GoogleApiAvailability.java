@@ -1,0 +1,24 @@
+/* Stand-in for Google Play services' GoogleApiAvailability (play-services-base): the services are always present. */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    public Task<Void> makeGooglePlayServicesAvailable(Activity activity) {
+        return Tasks.forResult(null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kakao Android SDK v1 (com.kakao.auth.AuthType).
+package com.kakao.auth;
+
+public enum AuthType {
+    KAKAO_TALK, KAKAO_STORY, KAKAO_ACCOUNT, KAKAO_LOGIN_ALL
+}
