@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,13 @@ public class BaseShareTest {
     }
 
     /** Opens the helper screen the share started and lets its sign-in and post run. */
-    private Activity runHelper(Activity game, Class<? extends Activity> helper) {
+    private void runHelper(Activity game, Class<? extends Activity> helper) {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(helper.getName(), next.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(helper, next).setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(helper, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return a;
+        assertTrue(c.get().isFinishing());
+        c.destroy();
     }
 
     private final com.base.facebook.IShare fb = new com.base.facebook.IShare() {
@@ -70,7 +72,7 @@ public class BaseShareTest {
         Activity game = game();
         FaceBookShare.init(game.getApplication(), "1234");
         FaceBookShare.getInstance().shareToFaceBook(game, "https://example.com/game", fb);
-        assertTrue(runHelper(game, FaceBookShareActivity.class).isFinishing());
+        runHelper(game, FaceBookShareActivity.class);
         FaceBookShare.getInstance().shareToFaceBook(game, "just some text", fb);
         runHelper(game, FaceBookShareActivity.class);
         assertEquals("[fb ok true, fb error]", results.toString());

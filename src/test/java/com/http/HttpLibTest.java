@@ -137,7 +137,7 @@ public class HttpLibTest {
 
     @Test
     public void uploadSendsFileAndParams() throws Exception {
-        File f = File.createTempFile("up", ".txt");
+        File f = File.createTempFile("upload", ".txt");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write("file-body".getBytes(StandardCharsets.UTF_8));
         }

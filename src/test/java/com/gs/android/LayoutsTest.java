@@ -28,8 +28,8 @@ import org.xmlpull.v1.XmlPullParser;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
     private static final String DROP = "com.gs.android.base.widget.GSDrowdownWindow";
-    private static final String TYPES = " E:widget.EditText T:widget.TextView B:widget.Button I:widget.ImageView V:view.View C:widget.CheckBox"
-            + " L:widget.LinearLayout R:widget.RelativeLayout F:widget.FrameLayout G:widget.GridView P:widget.ProgressBar D:";
+    private static final String TYPES = " D: E:widget.EditText T:widget.TextView B:widget.Button I:widget.ImageView V:view.View C:widget.CheckBox"
+            + " L:widget.LinearLayout R:widget.RelativeLayout F:widget.FrameLayout G:widget.GridView P:widget.ProgressBar";
     private static final String[] PACKAGES = {"menu.", "weblib.", "accountloginlib.activity.", "accountreg.activity.",
             "forgetpwdlib.activity.", "usercenterlib."};
     private static final String LOGIN = " ~et_username:E ~gs_dropdown_view:D ~find_pwd:T ~et_pwd:E ~et_username_clear:I"

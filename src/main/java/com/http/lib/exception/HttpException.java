@@ -41,7 +41,7 @@ public class HttpException extends Exception {
             return (HttpException) e;
         }
         Exception cause = e instanceof Exception ? (Exception) e : new Exception(e);
-        String msg = String.valueOf(e == null ? null : e.getMessage());
+        String msg = e == null ? "unknown" : e.getMessage() != null ? e.getMessage() : e.toString();
         int code = UNKNOWN;
         if (e instanceof NullPointerException) {
             code = NULL_POINTER;

@@ -70,14 +70,14 @@ public class PayGooglePlayTest extends PayTestBase {
         BillingClient.testPaid = true;
         server.state.put("verifyBusy", true);
         payGem();
-        // the failed verify and the retry 5 s later both meet a busy server
-        await(() -> called("onPayFailure[2,") && calls(VERIFY, null, null) == 2);
+        // the failed verify, its retry and init's retry (each 5 s later) all meet a busy server
+        await(() -> called("onPayFailure[2,") && calls(VERIFY, null, null) == 3);
         GooglePendingPurchasePreference pending = new GooglePendingPurchasePreference(activity);
         assertEquals(1, pending.getPendingPurchaseList().size());
         server.state.remove("verifyBusy");
         init();
         await(() -> pending.getPendingPurchaseList().isEmpty());
         assertEquals("paid", orders().values().iterator().next().get("status").getAsString());
-        assertEquals(3, calls(VERIFY, null, null));
+        assertEquals(4, calls(VERIFY, null, null));
     }
 }

@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
@@ -62,10 +62,8 @@ public abstract class PayTestBase {
     }
 
     /** A new start of the app: GameSDKImpl keeps its "initialised" flag for the whole process. */
-    void init() throws Exception {
-        Field isInit = GameSDKImpl.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(GameSDKImpl.getInstance(), false);
+    void init() {
+        ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
         sdk.init(activity, "m1001", "g2001", "s3001", "stub-app-key", (GSCallback) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{GSCallback.class},
                 (p, m, a) -> {

@@ -18,8 +18,8 @@ import com.gs.android.dc.service.DcUpService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
@@ -63,10 +63,8 @@ public class PayTrackingTest extends PayTestBase {
         assertEquals(1, calls(BEAT, "client_count", "2"));
     }
 
-    private static TimerTask timerTask(DcUpService service) throws Exception {
-        Field field = DcUpService.class.getDeclaredField("timerTask");
-        field.setAccessible(true);
-        return (TimerTask) field.get(service);
+    private static TimerTask timerTask(DcUpService service) {
+        return ReflectionHelpers.getField(service, "timerTask");
     }
 
     @Test
