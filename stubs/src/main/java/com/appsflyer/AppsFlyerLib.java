@@ -9,6 +9,7 @@ package com.appsflyer;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class AppsFlyerLib {
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         if (tracking) {
             Map<String, Object> values = eventValues == null ? new HashMap<>() : new HashMap<>(eventValues);
-            events.add(new java.util.AbstractMap.SimpleImmutableEntry<>(eventName, values));
+            events.add(new AbstractMap.SimpleImmutableEntry<>(eventName, values));
         }
     }
 

@@ -16,6 +16,7 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,7 +39,7 @@ final class GsPayRoutes {
             order.addProperty("out_trade_no", call.param("out_trade_no"));
             // pay_money is in hundredths; without it the product costs what the store stand-in asks.
             order.addProperty("price", money == null || money.isEmpty() ? "4.99"
-                    : String.format(java.util.Locale.ROOT, "%.2f", Long.parseLong(money) / 100.0));
+                    : String.format(Locale.ROOT, "%.2f", Long.parseLong(money) / 100.0));
             order.addProperty("currency", empty(call.param("pay_currency")) ? "USD" : call.param("pay_currency"));
             order.addProperty("status", "created");
             orders(server).put(order.get("order_no").getAsString(), order);

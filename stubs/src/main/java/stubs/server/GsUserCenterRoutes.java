@@ -121,14 +121,7 @@ public final class GsUserCenterRoutes {
             if (target.accessKey != null) {
                 server.accountsByToken.remove(target.accessKey);
             }
-            server.accountsByName.values().remove(tourist);
-            tourist.username = target.username;
-            tourist.email = target.email;
-            tourist.password = target.password;
-            tourist.tourist = false;
-            tourist.loginType = target.email != null ? 0 : 6;
-            server.accountsByName.put(tourist.username, tourist);
-            return user(tourist);
+            return upgrade(server, tourist, target.username, target.email, target.password);
         });
         server.route("/gapi/client/tour.bind.sns", call -> {
             GsServer.Account tourist = touristByToken(server, call);
@@ -193,23 +186,21 @@ public final class GsUserCenterRoutes {
         if (server.accountsByName.containsKey(t.email)) {
             throw new GsServer.ApiError(800002, "This email cannot be registered");
         }
-        GsServer.Account a;
-        if ("2".equals(t.type)) {
-            a = server.accountsByToken.get(t.accessKey);
-            server.accountsByName.values().remove(a);
-            a.tourist = false;
-        } else {
-            a = new GsServer.Account();
-            a.uid = nextUid(server);
-            a.accessKey = UUID.randomUUID().toString().replace("-", "");
-            a.extra.put("reg_time", String.valueOf(System.currentTimeMillis() / 1000));
-            server.accountsByToken.put(a.accessKey, a);
+        if (!"2".equals(t.type)) {
+            return user(GsAccountRoutes.addAccount(server, t.email, t.pwd));
         }
-        a.username = t.email;
-        a.email = t.email;
-        a.password = t.pwd;
-        a.loginType = 0;
-        server.accountsByName.put(a.username, a);
+        return upgrade(server, server.accountsByToken.get(t.accessKey), t.email, t.email, t.pwd);
+    }
+
+    /** The guest account takes the name and password of an email/platform account. */
+    private static JsonObject upgrade(GsServer server, GsServer.Account a, String name, String email, String pwd) {
+        server.accountsByName.values().remove(a);
+        a.tourist = false;
+        a.username = name;
+        a.email = email;
+        a.password = pwd;
+        a.loginType = email != null ? 0 : 6;
+        server.accountsByName.put(name, a);
         return user(a);
     }
 
@@ -257,10 +248,6 @@ public final class GsUserCenterRoutes {
             throw new GsServer.ApiError(800009, "Only a guest account can be upgraded");
         }
         return a;
-    }
-
-    private static long nextUid(GsServer server) {
-        return 10000000L + (Long) server.state.merge("uid", 1L, (x, y) -> (Long) x + (Long) y);
     }
 
     private static JsonObject user(GsServer.Account a) {

@@ -1,23 +1,11 @@
 package com.gs.android.dc.net;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Worker threads for data collection requests.
+ * Data collection runs its requests on the SDK's shared worker pool.
  */
 public class RealTimeThreadPool {
-    private static final RealTimeThreadPool INSTANCE = new RealTimeThreadPool();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private RealTimeThreadPool() {
-    }
-
-    public static RealTimeThreadPool getInstance() {
-        return INSTANCE;
-    }
-
-    public void execute(Runnable runnable) {
-        executor.execute(runnable);
+    public static com.base.commonlib.utils.RealTimeThreadPool getInstance() {
+        return com.base.commonlib.utils.RealTimeThreadPool.getInstance();
     }
 }
