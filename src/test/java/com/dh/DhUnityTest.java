@@ -1,10 +1,11 @@
 package com.dh;
 
+import static com.dh.DhGame.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,6 +21,8 @@ import com.dh.stub.AnalysisStub;
 import com.dh.stub.FaqStub;
 import com.dh.stub.PushStub;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelravex.project.x2.MessageHandler;
 import com.pelravex.project.x2.X2UnityActivity;
 import com.selnenex.unity.DHUnityHelper;
@@ -33,75 +36,118 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.server.GsServer;
 import stubs.server.UnionServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DhUnityTest {
-    /** What the game got: "code,resultCode,data" (int overload). */
-    static final List<String> got = new CopyOnWriteArrayList<>();
-    static final DHUnityHelper.IDHUnityCallback GAME = new DHUnityHelper.IDHUnityCallback() {
-        @Override
-        public void onDHSDKResult(int code, int resultCode, String data) {
-            got.add(code + "," + resultCode + "," + data);
-        }
-
-        @Override
-        public void onDHSDKResult(String code, int resultCode, String data) {
-        }
-    };
-    X2UnityActivity game;
+    final DhGame game = new DhGame(false);
+    DHUnityHelper.IDHUnityCallback cb;
+    X2UnityActivity act;
 
     @Before
     public void launch() throws Exception {
-        GsServer.start();
-        UnionServer.start();
-        game = Robolectric.buildActivity(X2UnityActivity.class).setup().get();
-        got.clear();
+        act = game.launch();
+        cb = game.callback;
     }
 
-    /** Idles the main looper until the game got a result starting with prefix (at most 10 s). */
-    static String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String s : got) {
-                if (s.startsWith(prefix)) {
-                    got.remove(s);
-                    return s;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no " + prefix + " in " + got);
+    private static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+    }
+
+    @Test
+    public void initChannelIdLoginHeartbeatLogout() throws Exception {
+        assertEquals("0,0,init ok", game.init());
+        DHUnityHelper.requireChannelId(cb);
+        assertEquals("6,0,1001", game.await("6"));
+        String login = game.login("dh1@example.com");
+        JsonObject union = JsonParser.parseString(login.substring(4)).getAsJsonObject();
+        assertTrue(login, login.startsWith("1,0,") && union.get("accountid").getAsString().startsWith("1001-"));
+        assertEquals(union.get("accountid").getAsString(), UnionServer.get().sessions.get(union.get("token").getAsString()));
+        assertEquals(login.substring(4), DHUnityHelper.query("loginResult"));
+
+        DHUnityHelper.openHeartBeat(cb);
+        DhGame.waitFor(() -> UnionServer.get().beats.contains(union.get("accountid").getAsString()));
+        DHUnityHelper.closeHeartBeat();
+        DHUnityHelper.logout(cb);
+        assertEquals("4,0,Switch Account", game.await("4"));
+    }
+
+    @Test
+    public void payOrdersFromUnionServerThenGsPayEndsUnpaid() throws Exception {
+        game.init();
+        game.login("dh2@example.com");
+        DHUnityHelper.setGameUserInfo("g-7", "{\"type\":\"loginGame\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"areaId\":1,\"areaName\":\"S1\"}");
+        DHUnityHelper.pay("{\"productId\":\"gem_1\",\"productName\":\"Gem\",\"price\":\"4.99\"}", cb);
+        DhGame.waitFor(() -> UnionServer.get().orders.values().stream().anyMatch(o -> o.toString().contains("\"roleId\":\"r1\"")));
+        next();
+        assertTrue(game.await("2,").startsWith("2,1,"));
+    }
+
+    @Test
+    public void shareToTwitterAndFacebook() throws Exception {
+        game.init();
+        File image = File.createTempFile("shot", ".png");
+        String share = "{\"platform\":\"%s\",\"type\":\"1\",\"desc\":\"Come play\",\"imageUrl\":\"" + image + "\"}";
+        DHUnityHelper.share(String.format(share, "twitter"), cb);
+        assertTrue(game.await("5,").startsWith("5,0,"));
+        DHUnityHelper.share(String.format(share, "facebook"), cb);
+        next();
+        assertTrue(game.await("5,").startsWith("5,0,"));
+    }
+
+    @Test
+    public void execEvents() throws Exception {
+        game.init();
+        game.login("dh3@example.com");
+        DHUnityHelper.exec("{\"event_type\":\"userCenter\"}", cb);
+        assertEquals(".UserCenterActivity", started());
+        DHUnityHelper.exec("{\"event_type\":\"showNotice\",\"jsonstring\":\"{\\\"url\\\":\\\"http://127.0.0.1:18080/notice.html\\\"}\"}", cb);
+        assertEquals(".NotificationActivity", started());
+        DHUnityHelper.exec("{\"event_type\":\"showUserAgreement\",\"event_key\":\"2\"}", cb);
+        assertEquals(".AgreementFullActivity", started());
+        DHUnityHelper.exec("{\"event_type\":\"questionnaire\"}", cb);
+        assertEquals(".QuestionnaireActivity", started());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DHUnityHelper.exec("{\"event_type\":\"customerService\"}", cb);
+        assertEquals(".CustomerServiceActivity", started());
+
+        FirebaseCrashlytics crash = FirebaseCrashlytics.getInstance();
+        DHUnityHelper.exec("{\"event_type\":\"setUserId\",\"event_key\":\"u9\"}", cb);
+        DHUnityHelper.exec("{\"event_type\":\"setCustomKey\",\"event_key\":\"stage\",\"jsonstring\":\"{\\\"n\\\":3}\"}", cb);
+        DHUnityHelper.exec("{\"event_type\":\"recordException\",\"event_key\":\"boss crash\"}", cb);
+        assertEquals("u9", crash.userId);
+        assertEquals("{\"n\":3}", crash.keys.get("stage"));
+        assertEquals("boss crash", crash.sent.get(crash.sent.size() - 1).getMessage());
     }
 
     @Test
     public void toolQueryAdTrackFaqPush() throws Exception {
-        DHUnityHelper.tool("android_id", GAME);
-        String androidId = Settings.Secure.getString(game.getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertEquals("104,0,{\"android_id\":\"" + androidId + "\"}", await("104"));
-        DHUnityHelper.tool("brand", GAME);
-        assertEquals("104,0,{\"brand\":\"" + Build.BRAND + "\"}", await("104"));
+        DHUnityHelper.tool("android_id", cb);
+        String androidId = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertEquals("104,0,{\"android_id\":\"" + androidId + "\"}", game.await("104"));
+        DHUnityHelper.tool("brand", cb);
+        assertEquals("104,0,{\"brand\":\"" + Build.BRAND + "\"}", game.await("104"));
         HashMap<String, String> photo = new HashMap<>();
         photo.put("fileName", "shot");
-        DHUnityHelper.toolExtend("insert_photo", photo, GAME);
-        assertEquals("104,0,{\"insert_photo\":\"false\"}", await("104"));
+        assertEquals("false", DHUnityHelper.toolExtend("insert_photo", photo, cb));
+        assertEquals("104,0,{\"insert_photo\":\"false\"}", game.await("104"));
         assertEquals("g2001", DHUnityHelper.query("dh_appId"));
 
         HashMap<String, String> ad = new HashMap<>();
         ad.put("uid", "u1");
         ad.put("adType", "2");
         ad.put("event_type", "couldPlayAd");
-        DHUnityHelper.playAd(ad, GAME);
-        assertEquals("7,0,ready", await("7"));
+        DHUnityHelper.playAd(ad, cb);
+        assertEquals("7,0,ready", game.await("7"));
         ad.put("event_type", "playAd");
-        DHUnityHelper.playAd(ad, GAME);
-        assertTrue(await("7,0").contains("\"played\":true"));
-        assertEquals("u1:2", AdStub.getInstance().played.get(AdStub.getInstance().played.size() - 1));
+        DHUnityHelper.playAd(ad, cb);
+        assertTrue(game.await("7,0").contains("\"played\":true"));
+        List<String> played = AdStub.getInstance().played;
+        assertEquals("u1:2", played.get(played.size() - 1));
 
         HashMap<String, String> values = new HashMap<>();
         values.put("level", "3");
@@ -117,7 +163,7 @@ public class DhUnityTest {
         PushStub push = PushStub.getInstance();
         DHUnityHelper.startPush();
         DHUnityHelper.setAlias("hero");
-        DHUnityHelper.setTags("[\"vip\",\"jp\"]", GAME);
+        DHUnityHelper.setTags("[\"vip\",\"jp\"]", cb);
         assertTrue(push.started && push.aliases.contains("hero") && push.tags.contains("jp"));
         DHUnityHelper.delAlias("hero");
         DHUnityHelper.closePush();
@@ -126,7 +172,7 @@ public class DhUnityTest {
 
     @Test
     public void gameMessagesAndExit() throws Exception {
-        MessageHandler handler = game.mHandler;
+        MessageHandler handler = act.mHandler;
         handler.obtainMessage(MessageHandler.SHOW_TOAST, new MessageHandler.ToastMessage("hi")).sendToTarget();
         handler.obtainMessage(MessageHandler.PRIMARY_CLIP, "code-42").sendToTarget();
         handler.obtainMessage(MessageHandler.OPEN_URL, "https://example.com/").sendToTarget();
@@ -134,23 +180,22 @@ public class DhUnityTest {
         handler.obtainMessage(MessageHandler.REDIRECT_WEB_MSG, new MessageHandler.WebViewMessage("http://127.0.0.1:18081/b", 0, 0, 0, 0, 1)).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clip = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("code-42", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        Intent open = shadowOf(game).getNextStartedActivity();
-        assertEquals("https://example.com/", open.getDataString());
-        FrameLayout layout = (FrameLayout) game.findViewById(android.R.id.content);
-        WebView web = (WebView) ((FrameLayout) layout.getChildAt(0)).getChildAt(0);
+        assertEquals("code-42", ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://example.com/", open.getAction() + " " + open.getDataString());
+        FrameLayout layout = (FrameLayout) ((FrameLayout) act.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) layout.getChildAt(0);
         assertEquals(600, web.getLayoutParams().width);
         assertEquals("http://127.0.0.1:18081/b", shadowOf(web).getLastLoadedUrl());
         handler.obtainMessage(MessageHandler.REMOVE_WEB_MSG).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((FrameLayout) layout.getChildAt(0)).getChildCount());
+        assertEquals(0, layout.getChildCount());
 
-        DHUnityHelper.exit(GAME);
+        DHUnityHelper.exit(cb);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("4,0,exit", await("4"));
-        assertTrue(game.isFinishing());
+        assertEquals("4,0,exit", game.await("4"));
+        assertTrue(act.isFinishing());
 
         X2UnityActivity other = Robolectric.buildActivity(X2UnityActivity.class).setup().get();
         other.mHandler.obtainMessage(MessageHandler.EXIT_GAME, "{\"stage\":3}").sendToTarget();

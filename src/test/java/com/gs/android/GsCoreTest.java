@@ -68,7 +68,7 @@ public class GsCoreTest {
     public void initFetchesConfigAndActivatesOnce() throws Exception {
         assertEquals(Arrays.asList(BASE, "http://localhost:18080"), Host.baseHost);
         assertEquals(Arrays.asList(BASE), Host.payHost);
-        await(() -> new SimpleDataModel(RuntimeEnvironment.getApplication()).getSDKConfig().contains("from=config"));
+        await(() -> new SimpleDataModel(RuntimeEnvironment.getApplication()).getSDKConfig().contains("customerService.html"));
         await(() -> !FileUtils.readFileData(RuntimeEnvironment.getApplication(), "collectApi_activate").isEmpty());
         ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
         sdk.init(Robolectric.buildActivity(Activity.class).setup().get(), "m1001", "g2001", "s3001", "stub-app-key", null);

@@ -112,6 +112,8 @@ public class LoginFlowTest extends LoginTestBase {
         submit("cid@example.com", "secret1");
         agreeAndWelcome();
         callbacks.clear();
+        assertTrue("dbg login", sdk.isLogin());
+        assertTrue("dbg switch", com.gs.android.base.config.GameModel.sdkConfig.getConfigCacheLoginSwitch());
         sdk.login();
         next(CacheLoginActivity.class);
         next(WelcomeActivity.class);

@@ -39,6 +39,7 @@ public abstract class LoginTestBase {
     @Before
     public void startSdk() throws Exception {
         server = GsServer.start();
+        server.state.put("agreementState", 1);
         Field isInit = GameSDKImpl.class.getDeclaredField("isInit");
         isInit.setAccessible(true);
         isInit.set(GameSDKImpl.getInstance(), false);

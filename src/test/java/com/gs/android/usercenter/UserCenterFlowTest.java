@@ -1,0 +1,295 @@
+package com.gs.android.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.gs.android.GameSDK;
+import com.gs.android.accountloginlib.activity.EmailLoginActivity;
+import com.gs.android.accountreg.activity.EmailRegConfirmActivity;
+import com.gs.android.accountreg.activity.EmailRegSuccessActivity;
+import com.gs.android.accountreg.activity.EmailRegistrationActivity;
+import com.gs.android.base.interfaces.GSCallback;
+import com.gs.android.base.model.User;
+import com.gs.android.base.model.UserModel;
+import com.gs.android.common.GameSDKImpl;
+import com.gs.android.forgetpwdlib.activity.ForgetEmailPwdActivity;
+import com.gs.android.forgetpwdlib.activity.ForgetEmailPwdCaptchaConfirmActivity;
+import com.gs.android.forgetpwdlib.activity.ForgetPwdResetPwdActivity;
+import com.gs.android.forgetpwdlib.activity.ForgetPwdResetSuccessActivity;
+import com.gs.android.menu.WelcomeActivity;
+import com.gs.android.usercenterlib.UserCenterActivity;
+import com.gs.android.usercenterlib.UserCenterBindEmailActivity;
+import com.gs.android.usercenterlib.UserCenterBindSuccessActivity;
+import com.gs.android.usercenterlib.UserCenterDeleteRoleActivity;
+import com.gs.android.usercenterlib.UserCenterResetPwdActivity;
+import com.gs.android.usercenterlib.UserCenterResetPwdSuccessActivity;
+import com.gs.android.usercenterlib.UserCenterTouristUpgradeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GsAccountRoutes;
+import stubs.server.GsServer;
+import stubs.server.GsUserCenterRoutes;
+
+/** Registration, forgotten password and the user center, driven screen by screen as a player would. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFlowTest {
+    private final List<Object[]> callbacks = new CopyOnWriteArrayList<>();
+    private GsServer server;
+
+    @Before
+    public void startSdk() throws Exception {
+        server = GsServer.start();
+        server.state.put("agreementState", 0);
+        ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
+        GameSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), "m1001", "g2001", "s3001",
+                "stub-app-key", (GSCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{GSCallback.class}, (p, m, a) -> callbacks.add(new Object[]{m.getName(), a == null ? null : a[0]})));
+        UserModel.getInstance().clearUser();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out " + (ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText()), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next screen the SDK opened, created as Android would. */
+    private <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    private static void type(Activity a, String id, String text) {
+        ((EditText) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()))).setText(text);
+    }
+
+    private static TextView text(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    /** Follows a link in a mail, as the player does in a mail app. */
+    private static void openMailLink(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        } catch (java.io.IOException refused) {
+            // the server refuses a wrong link
+        }
+    }
+
+    private Object callback(String name) {
+        for (Object[] c : callbacks) {
+            if (name.equals(c[0])) return c[1] == null ? c : c[1];
+        }
+        return null;
+    }
+
+    /** The welcome screen that ends a login, and the login success the game gets after its delay. */
+    private Bundle welcomed() throws Exception {
+        next(WelcomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return (Bundle) callback("onLoginSuccess");
+    }
+
+    /** A logged-in player: an account on the server and its User saved by the SDK. */
+    private GsServer.Account loggedIn(GsServer.Account a, int loginType) {
+        User user = new User();
+        user.setUid(String.valueOf(a.uid));
+        user.setuName(a.username);
+        user.setAccessKey(a.accessKey);
+        user.setLoginType(loginType);
+        UserModel.getInstance().saveUser(user);
+        return a;
+    }
+
+    private UserCenterActivity userCenter() throws Exception {
+        GameSDK.getInstance().userCenter();
+        UserCenterActivity uc = next(UserCenterActivity.class);
+        await(() -> uc.findViewById(uc.getResources().getIdentifier("gs_id_user_center_gridview", "id", uc.getPackageName())) != null);
+        return uc;
+    }
+
+    /** Taps the user center menu entry with this item id (0 upgrade, 1 password, 3 delete, 4 logout). */
+    private static void tapMenu(UserCenterActivity uc, long itemId) {
+        GridView grid = uc.findViewById(uc.getResources().getIdentifier("gs_id_user_center_gridview", "id", uc.getPackageName()));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getItemId(i) == itemId) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, itemId);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + itemId);
+    }
+
+    private EmailRegConfirmActivity register(Activity reg, String name, String pwd) throws Exception {
+        type(reg, "gs_id_et_user", name);
+        type(reg, "gs_id_et_pwd", pwd);
+        ((EmailRegistrationActivity) reg).nextStep(null);
+        return next(EmailRegConfirmActivity.class);
+    }
+
+    @Test
+    public void newEmailAccountIsRegisteredAndLoggedIn() throws Exception {
+        EmailRegConfirmActivity confirm = register(Robolectric.buildActivity(EmailRegistrationActivity.class).setup().get(), "neo", "secret1");
+        String email = confirm.getIntent().getStringExtra("email");
+        assertEquals("neo@gmail.com", email);
+        openMailLink(GsUserCenterRoutes.mailbox.get(email));
+        confirm.nextStep(null);
+        next(EmailRegSuccessActivity.class).confirm(null);
+        Bundle user = welcomed();
+        GsServer.Account account = server.accountsByName.get(email);
+        assertEquals(String.valueOf(account.uid), user.getString("uid"));
+        assertEquals(email, user.getString("username"));
+        assertEquals(0, user.getInt("login_type"));
+        assertEquals("secret1", account.password);
+    }
+
+    @Test
+    public void wrongMailCodeIsRefused() throws Exception {
+        EmailRegConfirmActivity confirm = register(Robolectric.buildActivity(EmailRegistrationActivity.class).setup().get(), "trin", "secret1");
+        String email = confirm.getIntent().getStringExtra("email");
+        openMailLink(GsUserCenterRoutes.mailbox.get(email).replaceAll("code=\\d+", "code=1"));
+        confirm.nextStep(null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The email is not verified yet", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(server.accountsByName.get(email));
+        assertFalse(GameSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAndLogsIn() throws Exception {
+        GsAccountRoutes.addAccount(server, "morph@gmail.com", "oldpass1");
+        ForgetEmailPwdActivity forget = Robolectric.buildActivity(ForgetEmailPwdActivity.class).setup().get();
+        // the captcha the player reads off the image the screen loaded
+        GsServer.Call image = awaitCall("/gapi/client/img/captcha.png");
+        type(forget, "gs_id_et_user", "morph@gmail.com");
+        type(forget, "gs_id_et_captcha", GsUserCenterRoutes.captchas.get(image.param("img_token")));
+        forget.nextStep(null);
+        ForgetEmailPwdCaptchaConfirmActivity confirm = next(ForgetEmailPwdCaptchaConfirmActivity.class);
+        openMailLink(GsUserCenterRoutes.mailbox.get("morph@gmail.com"));
+        confirm.nextStep(null);
+        ForgetPwdResetPwdActivity reset = next(ForgetPwdResetPwdActivity.class);
+        type(reset, "gs_id_pwd1", "newpass1");
+        type(reset, "gs_id_pwd2", "newpass1");
+        reset.resetConfirm(null);
+        next(ForgetPwdResetSuccessActivity.class).resetConfirm(null);
+        EmailLoginActivity login = next(EmailLoginActivity.class);
+        type(login, "gs_id_et_username", "morph@gmail.com");
+        type(login, "gs_id_et_pwd", "newpass1");
+        login.loginSubmit(null);
+        assertEquals("morph@gmail.com", welcomed().getString("username"));
+    }
+
+    private GsServer.Call awaitCall(String path) throws Exception {
+        GsServer.Call[] found = new GsServer.Call[1];
+        await(() -> {
+            synchronized (server.calls) {
+                for (GsServer.Call c : server.calls) {
+                    if (c.path.equals(path)) found[0] = c;
+                }
+            }
+            return found[0] != null && GsUserCenterRoutes.captchas.containsKey(found[0].param("img_token"));
+        });
+        server.calls.clear();
+        return found[0];
+    }
+
+    @Test
+    public void userCenterShowsUidAndAccountType() throws Exception {
+        GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "tank@gmail.com", "secret1"), 0);
+        UserCenterActivity uc = userCenter();
+        assertEquals(String.valueOf(a.uid), text(uc, "gs_id_tv_user_center_uid").getText().toString());
+        assertEquals(uc.getString(uc.getResources().getIdentifier("gs_string_account_type_email", "string", uc.getPackageName())),
+                text(uc, "gs_id_tv_user_center_account_type").getText().toString());
+    }
+
+    @Test
+    public void changedPasswordLogsOut() throws Exception {
+        GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "dozer@gmail.com", "secret1"), 0);
+        tapMenu(userCenter(), 1);
+        UserCenterResetPwdActivity reset = next(UserCenterResetPwdActivity.class);
+        type(reset, "gs_reset_pwd_old_pwd", "secret1");
+        type(reset, "gs_reset_pwd_new_pwd", "secret2");
+        type(reset, "gs_reset_pwd_confirm_pwd", "secret2");
+        reset.submit(null);
+        next(UserCenterResetPwdSuccessActivity.class).resetConfirm(null);
+        assertNotNull(callback("onLogout"));
+        assertFalse(GameSDK.getInstance().isLogin());
+        assertEquals("secret2", a.password);
+    }
+
+    @Test
+    public void deletedAccountIsInvalid() throws Exception {
+        GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "apoc@gmail.com", "secret1"), 0);
+        tapMenu(userCenter(), 3);
+        UserCenterDeleteRoleActivity delete = next(UserCenterDeleteRoleActivity.class);
+        type(delete, "gs_account_delete_key", "DELETE");
+        delete.submit(null);
+        await(() -> callback("onAccountInvalid") != null);
+        assertTrue(a.pendingDelete);
+        assertFalse(GameSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void guestIsUpgradedToEmailAccount() throws Exception {
+        GsServer.Account guest = GsAccountRoutes.addAccount(server, "Guest-switch", null);
+        guest.email = null;
+        guest.tourist = true;
+        loggedIn(guest, 3);
+        tapMenu(userCenter(), 0);
+        next(UserCenterTouristUpgradeActivity.class).upgradeEmail(null);
+        next(UserCenterBindEmailActivity.class).register(null);
+        EmailRegConfirmActivity confirm = register(next(EmailRegistrationActivity.class), "switch", "secret1");
+        openMailLink(GsUserCenterRoutes.mailbox.get("switch@gmail.com"));
+        confirm.nextStep(null);
+        next(UserCenterBindSuccessActivity.class).confirm(null);
+        Bundle upgraded = (Bundle) callback("onUserUpgrade");
+        assertEquals(String.valueOf(guest.uid), upgraded.getString("uid"));
+        assertEquals(0, upgraded.getInt("login_type"));
+        assertFalse(guest.tourist);
+        assertEquals("secret1", server.accountsByName.get("switch@gmail.com").password);
+        next(UserCenterActivity.class);
+    }
+
+    @Test
+    public void logoutFromUserCenter() throws Exception {
+        loggedIn(GsAccountRoutes.addAccount(server, "mouse@gmail.com", "secret1"), 0);
+        tapMenu(userCenter(), 4);
+        assertNotNull(callback("onLogout"));
+        assertFalse(GameSDK.getInstance().isLogin());
+    }
+}
