@@ -115,6 +115,7 @@ public class LoginFlowTest extends LoginTestBase {
         assertTrue("dbg login", sdk.isLogin());
         assertTrue("dbg switch", com.gs.android.base.config.GameModel.sdkConfig.getConfigCacheLoginSwitch());
         sdk.login();
+        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG " + i);
         next(CacheLoginActivity.class);
         next(WelcomeActivity.class);
         assertEquals(a.accessKey, loginSuccess().getString("access_token"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestPlayStore;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ public class PayExchangeHistoryTest extends PayTestBase {
     public void promoProductIsListedAndReceived() throws Exception {
         login();
         sdk.notifyZone("Stub Server", "r1", "Hero", "s1", "S1");
-        BillingClient.testPurchase("GPA.1", "gem_1", "9001", "BS1");
-        BillingClient.testPurchase("", "promo_1", null, null);
+        TestPlayStore.purchase("GPA.1", "gem_1", "9001", "BS1");
+        TestPlayStore.purchase("", "promo_1", null, null);
         sdk.queryExchangeProducts();
         await(() -> called("onQueryExchangeProducts"));
         assertTrue(callbacks.toString(), called("onQueryExchangeProductsSuccess[[promo_1]]"));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestPlayStore;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
@@ -48,7 +49,7 @@ public class PayGooglePlayTest extends PayTestBase {
     @Test
     public void paidPurchaseIsVerifiedConsumedAndReported() throws Exception {
         login();
-        BillingClient.testPaid = true;
+        TestPlayStore.pay(true);
         payGem();
         await(() -> called("onPaySuccess") && BillingClient.testOwned.isEmpty()
                 && calls(LOG, "actionname", "track_revenue") == 3);
@@ -67,7 +68,7 @@ public class PayGooglePlayTest extends PayTestBase {
     @Test
     public void unverifiedPurchaseIsVerifiedOnNextInit() throws Exception {
         login();
-        BillingClient.testPaid = true;
+        TestPlayStore.pay(true);
         server.state.put("verifyBusy", true);
         payGem();
         // the failed verify, its retry and init's retry (each 5 s later) all meet a busy server

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.TestPlayStore;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gs.android.GameSDK;
@@ -50,7 +51,7 @@ public abstract class PayTestBase {
         server.state.clear();
         callbacks.clear();
         BillingClient.testOwned.clear();
-        BillingClient.testPaid = false;
+        TestPlayStore.pay(false);
         Adjust.events.clear();
         AppsFlyerLib.getInstance().events.clear();
         FirebaseAnalytics.getInstance(null).events.clear();

@@ -20,6 +20,8 @@ import com.gs.android.accountloginlib.activity.EmailLoginActivity;
 import com.gs.android.accountreg.activity.EmailRegConfirmActivity;
 import com.gs.android.accountreg.activity.EmailRegSuccessActivity;
 import com.gs.android.accountreg.activity.EmailRegistrationActivity;
+import com.gs.android.base.config.GameModel;
+import com.gs.android.base.config.SDKConfig;
 import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
@@ -72,7 +74,8 @@ public class UserCenterFlowTest {
                 "stub-app-key", (GSCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[]{GSCallback.class}, (p, m, a) -> callbacks.add(new Object[]{m.getName(), a == null ? null : a[0]})));
         UserModel.getInstance().clearUser();
-        shadowOf(Looper.getMainLooper()).idle();
+        SDKConfig initial = GameModel.sdkConfig;
+        await(() -> GameModel.sdkConfig != initial);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for Google Play Billing 3.x (com.android.billingclient.api.BillingClient). Not the Play Store:
  * it answers UNPAID, i.e. a billing flow ends in onPurchasesUpdated(USER_CANCELED, null) and the account
  * owns nothing. Callbacks run on the main thread as in the real library. Only test code may fill
- * testOwned or set testPaid; nothing in the program touches them.
+ * testOwned or install a testFlow that pays; nothing in the program touches them.
  */
 package com.android.billingclient.api;
 
@@ -20,14 +20,17 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
     /** Purchases the account owns and has not consumed (what queryPurchases answers). Only tests add to it. */
     public static final List<Purchase> testOwned = new CopyOnWriteArrayList<>();
-    /** Only tests set this: while true a billing flow ends with a paid purchase instead of a cancel. */
-    public static volatile boolean testPaid;
+    /** Only tests install this: a flow that answers a purchase instead of the stand-in's cancel. */
+    public static volatile Flow testFlow;
+
+    public interface Flow {
+        Purchase buy(BillingFlowParams params);
+    }
 
     public interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
@@ -112,11 +115,10 @@ public class BillingClient {
         if (!connected) {
             return disconnected();
         }
-        if (!testPaid) {
+        Purchase purchase = testFlow == null ? null : testFlow.buy(params);
+        if (purchase == null) {
             post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "canceled"), null));
         } else {
-            Purchase purchase = testPurchase("GPA." + UUID.randomUUID(), params.getSkuDetails().getSku(),
-                    params.getObfuscatedAccountId(), params.getObfuscatedProfileId());
             post(() -> listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""),
                     Collections.singletonList(purchase)));
         }
@@ -132,24 +134,6 @@ public class BillingClient {
         }
         BillingResult result = connected ? new BillingResult(code, "") : disconnected();
         post(() -> consumeListener.onConsumeResponse(result, params.getPurchaseToken()));
-    }
-
-    /** Test hook: makes a signed purchase the account owns (an empty orderId is a redeemed promo code). */
-    public static Purchase testPurchase(String orderId, String sku, String accountId, String profileId) {
-        try {
-            JSONObject json = new JSONObject().put("productId", sku).put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0).put("purchaseToken", UUID.randomUUID().toString());
-            if (orderId != null && !orderId.isEmpty()) {
-                json.put("orderId", orderId);
-            }
-            json.putOpt("obfuscatedAccountId", accountId).putOpt("obfuscatedProfileId", profileId);
-            String data = json.toString();
-            Purchase purchase = new Purchase(data, sign(data));
-            testOwned.add(purchase);
-            return purchase;
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The stand-in Play Store's receipt signature; the stand-in GS server checks it the same way. */
