@@ -139,6 +139,7 @@ public class DHSDKHelper {
         load(activity);
     }
 
+    /** The channel contract (IDHPlatformUnion) has no part in onStart, onStop, onNewIntent, onConfigurationChanged, onBackPressed. */
     public void onStart(Activity activity) {
     }
 

@@ -55,7 +55,8 @@ public class DhUnityTest {
     }
 
     private static String started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName();
+        String name = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.'));
     }
 
     @Test
@@ -72,6 +73,9 @@ public class DhUnityTest {
         DHUnityHelper.openHeartBeat(cb);
         DhGame.waitFor(() -> UnionServer.get().beats.contains(union.get("accountid").getAsString()));
         DHUnityHelper.closeHeartBeat();
+        UnionServer.get().sessions.clear();
+        DHUnityHelper.openHeartBeat(cb);
+        assertEquals("4,0,session ended", game.await("4"));
         DHUnityHelper.logout(cb);
         assertEquals("4,0,Switch Account", game.await("4"));
     }
@@ -125,10 +129,23 @@ public class DhUnityTest {
     }
 
     @Test
+    public void callsTheChannelDoesNotOfferAnswerSo() throws Exception {
+        game.init();
+        DHUnityHelper.link(cb);
+        assertEquals("8,1,DHPlatform2bilioc does not offer link", game.await("8"));
+        DHUnityHelper.querySkus("[\"gem_1\"]", cb);
+        assertEquals("9,1,DHPlatform2bilioc does not offer querySkus", game.await("9"));
+        DHUnityHelper.sendSMS("{\"phone\":\"123\"}", cb);
+        assertTrue(game.await("102").startsWith("102,1,DHPlatform2bilioc does not offer {"));
+        DHUnityHelper.gameInviteBestowal(new HashMap<>(), cb);
+        assertEquals("5,1,ShareBilioc does not offer gameInviteBestowal", game.await("5"));
+    }
+
+    @Test
     public void toolQueryAdTrackFaqPush() throws Exception {
+        Settings.Secure.putString(act.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         DHUnityHelper.tool("android_id", cb);
-        String androidId = Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertEquals("104,0,{\"android_id\":\"" + androidId + "\"}", game.await("104"));
+        assertEquals("104,0,{\"android_id\":\"a1b2c3\"}", game.await("104"));
         DHUnityHelper.tool("brand", cb);
         assertEquals("104,0,{\"brand\":\"" + Build.BRAND + "\"}", game.await("104"));
         HashMap<String, String> photo = new HashMap<>();

@@ -123,7 +123,7 @@ public class GsCoreTest {
         sdk.createRole("r1", "Hero", "cp1", "CP One");
         sdk.setNightPushEnabled(false);
         sdk.setPushToken("push-1");
-        await(() -> logs("notify_zone") + logs("create_role") + logs("push_token") == 3 && kept("agreements").size() == 1);
+        await(() -> logs("notify_zone") * logs("create_role") * logs("push_token") > 0 && kept("agreements").size() == 1);
         assertEquals("Hero", kept("zones").get(0).get("role_name"));
         assertEquals("ak-core", kept("zones").get(0).get("access_key"));
         assertEquals("Hero", kept("roles").get(0).get("role"));

@@ -111,8 +111,8 @@ public final class GsCoreRoutes {
         c.addProperty("config_user_privacy_url", BASE + "/userPrivacy.html");
         c.addProperty("config_customer_service_center_url", BASE + "/customerService.html?from=config");
         JsonArray mails = new JsonArray();
-        mails.add("gmail.com");
-        mails.add("naver.com");
+        mails.add("@gmail.com");
+        mails.add("@naver.com");
         c.add("config_email_list", mails);
         return c;
     }

@@ -59,7 +59,7 @@ public final class GsUserCenterRoutes {
         server.route("/gapi/client/img/captcha.png", call -> captchaImage(captchas.get(call.param("img_token"))));
         server.route("/gapi/client/gb/mail.send", call -> mailSend(server, call));
         server.route("/gapi/client/mail.verify", call -> {
-            Ticket t = tickets.get(call.param("email_ticket"));
+            Ticket t = ticket(call);
             if (t == null || !t.code.equals(call.param("code"))) {
                 throw new GsServer.ApiError(800005, "Email captcha incorrect");
             }
@@ -68,7 +68,7 @@ public final class GsUserCenterRoutes {
         });
         server.route("/gapi/client/mail.check", call -> mailCheck(server, call));
         server.route("/gapi/client/reset.email", call -> {
-            Ticket t = tickets.get(call.param("email_ticket"));
+            Ticket t = ticket(call);
             if (t == null || !"1".equals(t.type) || !t.verified) {
                 throw new GsServer.ApiError(800006, "Email captcha has deprecated");
             }
@@ -172,7 +172,7 @@ public final class GsUserCenterRoutes {
     }
 
     private static Object mailCheck(GsServer server, GsServer.Call call) {
-        Ticket t = tickets.get(String.valueOf(call.param("email_ticket")));
+        Ticket t = ticket(call);
         if (t == null || !t.email.equals(call.param("email")) || !t.type.equals(call.param("email_type"))) {
             throw new GsServer.ApiError(800006, "Email captcha does not exist");
         }
@@ -215,6 +215,10 @@ public final class GsUserCenterRoutes {
             }
         }
         throw new GsServer.ApiError(-1, "Password is not encrypted with a known key");
+    }
+
+    private static Ticket ticket(GsServer.Call call) {
+        return tickets.get(String.valueOf(call.param("email_ticket")));
     }
 
     private static String samePwd(GsServer server, GsServer.Call call) throws Exception {

@@ -16,13 +16,16 @@ import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.gs.android.accountloginlib.activity.CacheLoginActivity;
 import com.gs.android.accountloginlib.activity.EmailLoginActivity;
 import com.gs.android.accountloginlib.activity.TouristSecondLoginActivity;
+import com.gs.android.base.model.OldUserModel;
 import com.gs.android.base.widget.BSRevokeRoleDialog;
 import com.gs.android.googlelogin.GoogleLoginActivity;
 import com.gs.android.menu.LoginMenuActivity;
 import com.gs.android.menu.WelcomeActivity;
 import com.gs.android.weblib.AgreementTipActivity;
+import com.peltatia.base.api.model.UserParcelable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,10 +115,7 @@ public class LoginFlowTest extends LoginTestBase {
         submit("cid@example.com", "secret1");
         agreeAndWelcome();
         callbacks.clear();
-        assertTrue("dbg login", sdk.isLogin());
-        assertTrue("dbg switch", com.gs.android.base.config.GameModel.sdkConfig.getConfigCacheLoginSwitch());
         sdk.login();
-        for (android.content.Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG " + i);
         next(CacheLoginActivity.class);
         next(WelcomeActivity.class);
         assertEquals(a.accessKey, loginSuccess().getString("access_token"));
@@ -126,12 +126,31 @@ public class LoginFlowTest extends LoginTestBase {
         GsServer.Account a = GsAccountRoutes.addAccount(server, "dee@example.com", "secret1");
         a.pendingDelete = true;
         submit("dee@example.com", "secret1");
+        restore();
+        assertEquals(String.valueOf(a.uid), loginSuccess().getString("uid"));
+        assertFalse(a.pendingDelete);
+    }
+
+    private void restore() throws Exception {
         await(() -> ShadowDialog.getLatestDialog() instanceof BSRevokeRoleDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id(dialog.getContext(), "gs_id_under_delete_revoke")).performClick();
         next(WelcomeActivity.class);
-        assertEquals(String.valueOf(a.uid), loginSuccess().getString("uid"));
-        assertFalse(a.pendingDelete);
+    }
+
+    @Test
+    public void legacyAccountPendingDeletionIsRestoredFromCacheLogin() throws Exception {
+        GsServer.Account a = GsAccountRoutes.addAccount(server, "fay@example.com", "secret1");
+        a.pendingDelete = true;
+        UserParcelable old = new UserParcelable();
+        old.access_token = a.accessKey;
+        new OldUserModel(RuntimeEnvironment.getApplication()).putUserinfo(old);
+        sdk.login();
+        next(CacheLoginActivity.class);
+        restore();
+        Bundle user = loginSuccess();
+        assertEquals(a.accessKey, user.getString("access_token"));
+        assertEquals(0, user.getInt("login_type"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -96,12 +97,20 @@ public class UserCenterFlowTest {
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
     }
 
-    private static void type(Activity a, String id, String text) {
-        ((EditText) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()))).setText(text);
+    private static <V extends View> V view(Activity a, String id) {
+        return view(a.getWindow().getDecorView(), id);
     }
 
-    private static TextView text(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    private static <V extends View> V view(View root, String id) {
+        return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+    }
+
+    private static void type(Activity a, String id, String text) {
+        ((EditText) view(a, id)).setText(text);
+    }
+
+    private static String string(Activity a, String name) {
+        return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
     }
 
     /** Follows a link in a mail, as the player does in a mail app. */
@@ -113,9 +122,9 @@ public class UserCenterFlowTest {
         }
     }
 
-    private Object callback(String name) {
+    private Object[] callback(String name) {
         for (Object[] c : callbacks) {
-            if (name.equals(c[0])) return c[1] == null ? c : c[1];
+            if (name.equals(c[0])) return c;
         }
         return null;
     }
@@ -124,7 +133,7 @@ public class UserCenterFlowTest {
     private Bundle welcomed() throws Exception {
         next(WelcomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return (Bundle) callback("onLoginSuccess");
+        return (Bundle) callback("onLoginSuccess")[1];
     }
 
     /** A logged-in player: an account on the server and its User saved by the SDK. */
@@ -141,20 +150,21 @@ public class UserCenterFlowTest {
     private UserCenterActivity userCenter() throws Exception {
         GameSDK.getInstance().userCenter();
         UserCenterActivity uc = next(UserCenterActivity.class);
-        await(() -> uc.findViewById(uc.getResources().getIdentifier("gs_id_user_center_gridview", "id", uc.getPackageName())) != null);
+        await(() -> view(uc, "gs_id_user_center_gridview") != null);
         return uc;
     }
 
-    /** Taps the user center menu entry with this item id (0 upgrade, 1 password, 3 delete, 4 logout). */
-    private static void tapMenu(UserCenterActivity uc, long itemId) {
-        GridView grid = uc.findViewById(uc.getResources().getIdentifier("gs_id_user_center_gridview", "id", uc.getPackageName()));
+    /** Taps the user center menu entry titled with this string. */
+    private static void tapMenu(UserCenterActivity uc, String title) {
+        GridView grid = view(uc, "gs_id_user_center_gridview");
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItemId(i) == itemId) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, itemId);
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (string(uc, title).equals(((TextView) view(cell, "gs_id_account_item_text")).getText().toString())) {
+                grid.performItemClick(cell, i, grid.getAdapter().getItemId(i));
                 return;
             }
         }
-        throw new AssertionError("no menu item " + itemId);
+        throw new AssertionError("no menu item " + title);
     }
 
     private EmailRegConfirmActivity register(Activity reg, String name, String pwd) throws Exception {
@@ -196,6 +206,7 @@ public class UserCenterFlowTest {
     @Test
     public void forgottenPasswordIsResetAndLogsIn() throws Exception {
         GsAccountRoutes.addAccount(server, "morph@gmail.com", "oldpass1");
+        server.calls.clear();
         ForgetEmailPwdActivity forget = Robolectric.buildActivity(ForgetEmailPwdActivity.class).setup().get();
         // the captcha the player reads off the image the screen loaded
         GsServer.Call image = awaitCall("/gapi/client/img/captcha.png");
@@ -225,9 +236,8 @@ public class UserCenterFlowTest {
                     if (c.path.equals(path)) found[0] = c;
                 }
             }
-            return found[0] != null && GsUserCenterRoutes.captchas.containsKey(found[0].param("img_token"));
+            return found[0] != null;
         });
-        server.calls.clear();
         return found[0];
     }
 
@@ -235,15 +245,14 @@ public class UserCenterFlowTest {
     public void userCenterShowsUidAndAccountType() throws Exception {
         GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "tank@gmail.com", "secret1"), 0);
         UserCenterActivity uc = userCenter();
-        assertEquals(String.valueOf(a.uid), text(uc, "gs_id_tv_user_center_uid").getText().toString());
-        assertEquals(uc.getString(uc.getResources().getIdentifier("gs_string_account_type_email", "string", uc.getPackageName())),
-                text(uc, "gs_id_tv_user_center_account_type").getText().toString());
+        assertEquals(String.valueOf(a.uid), ((TextView) view(uc, "gs_id_tv_user_center_uid")).getText().toString());
+        assertEquals(string(uc, "gs_string_account_type_email"), ((TextView) view(uc, "gs_id_tv_user_center_account_type")).getText().toString());
     }
 
     @Test
     public void changedPasswordLogsOut() throws Exception {
         GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "dozer@gmail.com", "secret1"), 0);
-        tapMenu(userCenter(), 1);
+        tapMenu(userCenter(), "gs_string_user_center_reset_pwd");
         UserCenterResetPwdActivity reset = next(UserCenterResetPwdActivity.class);
         type(reset, "gs_reset_pwd_old_pwd", "secret1");
         type(reset, "gs_reset_pwd_new_pwd", "secret2");
@@ -258,7 +267,7 @@ public class UserCenterFlowTest {
     @Test
     public void deletedAccountIsInvalid() throws Exception {
         GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "apoc@gmail.com", "secret1"), 0);
-        tapMenu(userCenter(), 3);
+        tapMenu(userCenter(), "gs_string_user_center_role_delete");
         UserCenterDeleteRoleActivity delete = next(UserCenterDeleteRoleActivity.class);
         type(delete, "gs_account_delete_key", "DELETE");
         delete.submit(null);
@@ -273,14 +282,14 @@ public class UserCenterFlowTest {
         guest.email = null;
         guest.tourist = true;
         loggedIn(guest, 3);
-        tapMenu(userCenter(), 0);
+        tapMenu(userCenter(), "gs_string_title_tourist_upgrade");
         next(UserCenterTouristUpgradeActivity.class).upgradeEmail(null);
         next(UserCenterBindEmailActivity.class).register(null);
         EmailRegConfirmActivity confirm = register(next(EmailRegistrationActivity.class), "switch", "secret1");
         openMailLink(GsUserCenterRoutes.mailbox.get("switch@gmail.com"));
         confirm.nextStep(null);
         next(UserCenterBindSuccessActivity.class).confirm(null);
-        Bundle upgraded = (Bundle) callback("onUserUpgrade");
+        Bundle upgraded = (Bundle) callback("onUserUpgrade")[1];
         assertEquals(String.valueOf(guest.uid), upgraded.getString("uid"));
         assertEquals(0, upgraded.getInt("login_type"));
         assertFalse(guest.tourist);
@@ -291,7 +300,7 @@ public class UserCenterFlowTest {
     @Test
     public void logoutFromUserCenter() throws Exception {
         loggedIn(GsAccountRoutes.addAccount(server, "mouse@gmail.com", "secret1"), 0);
-        tapMenu(userCenter(), 4);
+        tapMenu(userCenter(), "gs_string_user_center_logout");
         assertNotNull(callback("onLogout"));
         assertFalse(GameSDK.getInstance().isLogin());
     }
