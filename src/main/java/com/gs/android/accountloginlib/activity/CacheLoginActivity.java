@@ -94,7 +94,6 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
                     BSRevokeRoleDialog bsRevokeRoleDialog = new BSRevokeRoleDialog(CacheLoginActivity.this, true,String.valueOf(sUid),access_key);
                     bsRevokeRoleDialog.setConfirmListener(CacheLoginActivity.this);
                     bsRevokeRoleDialog.show();
-                    finish();
                 }else if (code == 1 && getIntent().getBooleanExtra("sdcard",false)) {
                     finish();
                     ToastUtils.showToast(errorDesc);
@@ -132,11 +131,11 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
                     @Override
                     public void onRequestSuccess(User user) {
                         if (user != null) {
-                            User oldUser = UserModel.getInstance().getUser();
+                            int loginType = getIntent().getIntExtra("login_type", -1);
                             user.setAccessKey(access_key);
-                            user.setLoginType(oldUser.getLoginType());
+                            user.setLoginType(loginType);
                             UserModel.getInstance().saveUser(user);
-                            CollectionApi.login(true,oldUser.getLoginType(),true, 0,"");
+                            CollectionApi.login(true,loginType,true, 0,"");
                             String msg = getString(ResourceUtil.getStringId(mContext, "gs_string_revoke_account_success"));
                             ToastUtils.showToast(msg);
                             finishAll();
@@ -161,7 +160,7 @@ public class CacheLoginActivity extends BaseTouristCacheLoginActivity implements
     public void onRevokeRoleCancel() {
         String msg = getString(ResourceUtil.getStringId(this, "gs_string_cancel_login"));
         GSCallbackHelper.onLoginFailed(1, msg);
-
+        finish();
     }
 
     @Override
