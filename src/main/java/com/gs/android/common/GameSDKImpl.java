@@ -144,6 +144,7 @@ public class GameSDKImpl implements IGameSDK {
                         .withString("access_key",user.getAccessKey())
                         .withInt("login_type",user.getLoginType())
                         .navigation();
+                return;
             }else{
                 //Seamless login
                 if(GameModel.getCurrentPlatform().is9626PlatForm()){
