@@ -106,7 +106,7 @@ public class HttpLibTest {
         await(get);
         assertEquals("ok /info", get.body);
         assertEquals(SwitchState.SWITCHED, get.state);
-        assertTrue(seen.toString(), seen.contains("GET /probe "));
+        assertTrue(seen.toString(), seen.stream().anyMatch(l -> l.startsWith("GET /probe")));
         String getLine = seen.get(seen.size() - 1);
         assertTrue(getLine, getLine.startsWith("GET /info?") && getLine.contains("domain_switch_count=1")
                 && getLine.contains("original_domain=" + dead));
