@@ -81,7 +81,7 @@ public final class GsAccountRoutes {
     }
 
     /** An account pending deletion answers 800011 with what the client needs to restore it. */
-    private static JsonObject login(GsServer.Account a) {
+    static JsonObject login(GsServer.Account a) {
         if (a.pendingDelete) {
             JsonObject d = new JsonObject();
             d.addProperty("uid", a.uid);
@@ -91,11 +91,16 @@ public final class GsAccountRoutes {
         return user(a);
     }
 
-    private static JsonObject user(GsServer.Account a) {
+    static JsonObject user(GsServer.Account a) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", String.valueOf(a.uid));
         o.addProperty("uname", a.username);
         o.addProperty("access_key", a.accessKey);
+        o.addProperty("expires", System.currentTimeMillis() / 1000 + 30 * 86400);
+        o.addProperty("refresh_token", "r" + a.accessKey);
+        o.addProperty("face", "");
+        o.addProperty("s_face", "");
+        o.addProperty("mid", String.valueOf(a.uid));
         return o;
     }
 }

@@ -31,22 +31,7 @@ public final class GsCoreRoutes {
             if (a == null) {
                 throw new GsServer.ApiError(-101, "Account is invalid");
             }
-            if (a.pendingDelete) {
-                JsonObject d = new JsonObject();
-                d.addProperty("uid", a.uid);
-                d.addProperty("access_key", a.accessKey);
-                throw new GsServer.ApiError(800011, "The account is pending deletion", d);
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("uid", String.valueOf(a.uid));
-            o.addProperty("uname", a.username);
-            o.addProperty("access_key", a.accessKey);
-            o.addProperty("expires", System.currentTimeMillis() / 1000 + 30 * 86400);
-            o.addProperty("refresh_token", "r" + a.accessKey);
-            o.addProperty("face", "");
-            o.addProperty("s_face", "");
-            o.addProperty("mid", String.valueOf(a.uid));
-            return o;
+            return GsAccountRoutes.login(a);
         });
         server.route("/gapi/client/logout", call -> keep(server, "logouts", call));
         server.route("/gapi/client/create.role", call -> keep(server, "roles", call));

@@ -137,7 +137,7 @@ public final class GsUserCenterRoutes {
             tourist.googleId = googleId;
             tourist.tourist = false;
             tourist.loginType = 1;
-            return user(tourist);
+            return GsAccountRoutes.user(tourist);
         });
     }
 
@@ -187,7 +187,7 @@ public final class GsUserCenterRoutes {
             throw new GsServer.ApiError(800002, "This email cannot be registered");
         }
         if (!"2".equals(t.type)) {
-            return user(GsAccountRoutes.addAccount(server, t.email, t.pwd));
+            return GsAccountRoutes.user(GsAccountRoutes.addAccount(server, t.email, t.pwd));
         }
         return upgrade(server, server.accountsByToken.get(t.accessKey), t.email, t.email, t.pwd);
     }
@@ -201,7 +201,7 @@ public final class GsUserCenterRoutes {
         a.password = pwd;
         a.loginType = email != null ? 0 : 6;
         server.accountsByName.put(name, a);
-        return user(a);
+        return GsAccountRoutes.user(a);
     }
 
     /** Decrypts a password that the client encrypted with the rsa_public key after the hash it was given. */
@@ -252,14 +252,6 @@ public final class GsUserCenterRoutes {
             throw new GsServer.ApiError(800009, "Only a guest account can be upgraded");
         }
         return a;
-    }
-
-    private static JsonObject user(GsServer.Account a) {
-        JsonObject o = new JsonObject();
-        o.addProperty("uid", String.valueOf(a.uid));
-        o.addProperty("uname", a.username);
-        o.addProperty("access_key", a.accessKey);
-        return o;
     }
 
     private static byte[] captchaImage(String text) throws Exception {
