@@ -8,8 +8,6 @@ import android.os.Environment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.base.commonlib.buvid.BuvidIds;
-import com.base.commonlib.buvid.ExternalStorage;
-import com.base.commonlib.buvid.PersistEnv;
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.udid.IdEnv;
 import com.base.commonlib.udid.IdReader;
@@ -32,8 +30,6 @@ public class BaseIdsTest {
         BuvidIds.initialize(ctx);
         String buvid = SPUtils.getBuvid(ctx).curBuvid;
         assertTrue(buvid, buvid.matches("X[ZYXW][0-9A-F]{35}"));
-        PersistEnv stored = ExternalStorage.load();
-        assertEquals(buvid, stored.buvid2);
 
         Udids.initialize(ctx);
         IdEnv env = null;

@@ -123,7 +123,7 @@ public class HttpLibTest {
     @Test
     public void allHostsFailingReportsError() throws Exception {
         Rec rec = new Rec();
-        HttpClientUtils.getInstance().post(dead, live).setRequestPath("/fail").execute(rec);
+        HttpClientUtils.getInstance().post(Arrays.asList(dead, live)).setRequestPath("/fail").execute(rec);
         await(rec);
         assertNull(rec.body);
         assertEquals(500, rec.error.getErrorCode());

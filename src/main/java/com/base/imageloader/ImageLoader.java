@@ -15,21 +15,10 @@ import okhttp3.Request;
  */
 public class ImageLoader {
 
-    private static volatile ImageLoader instance;
-
-    private ImageLoader(Context context) {
-        HttpClientUtils.getInstance().init(context);
-    }
+    private static final ImageLoader INSTANCE = new ImageLoader();
 
     public static ImageLoader getInstance(Context context) {
-        if (instance == null) {
-            synchronized (ImageLoader.class) {
-                if (instance == null) {
-                    instance = new ImageLoader(context);
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public Load load(String url) {

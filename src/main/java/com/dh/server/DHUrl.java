@@ -41,14 +41,9 @@ public final class DHUrl {
     private DHUrl() {
     }
 
+    /** Every caller passes null params: the calls carry their fields in the JSON body. */
     public static String queryUrl(Context context, String name, Map<String, String> params) {
-        Uri.Builder url = Uri.parse(CacheManager.getString("dh_server")).buildUpon().appendPath(name);
-        if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                url.appendQueryParameter(e.getKey(), e.getValue());
-            }
-        }
-        return url.build().toString();
+        return Uri.parse(CacheManager.getString("dh_server")).buildUpon().appendPath(name).build().toString();
     }
 
     public static void post(String url, JsonObject body, final Reply reply) {

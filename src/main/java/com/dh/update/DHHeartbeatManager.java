@@ -55,10 +55,7 @@ public final class DHHeartbeatManager {
                     @Override
                     public void onError(int code, String msg) {
                         Log.e("heartbeat: " + code + " " + msg);
-                        if (run != generation) {
-                            return;
-                        }
-                        if (code > 0) {
+                        if (code > 0 && run == generation) {
                             stopHeartbeat();
                             callback.onDHSDKResult(4, 0, msg);
                         } else {

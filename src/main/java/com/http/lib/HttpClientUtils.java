@@ -15,14 +15,12 @@ import java.util.List;
 public class HttpClientUtils {
 
     private static final HttpClientUtils INSTANCE = new HttpClientUtils();
-    private Context context;
 
     public static HttpClientUtils getInstance() {
         return INSTANCE;
     }
 
     public HttpClientUtils init(Context context) {
-        this.context = context.getApplicationContext();
         return this;
     }
 
@@ -33,14 +31,6 @@ public class HttpClientUtils {
 
     public GetRequest get(String... hosts) {
         return new GetRequest(hosts);
-    }
-
-    public GetRequest get(List<String> hosts) {
-        return new GetRequest(hosts);
-    }
-
-    public PostRequest post(String... hosts) {
-        return new PostRequest(hosts);
     }
 
     public PostRequest post(List<String> hosts) {

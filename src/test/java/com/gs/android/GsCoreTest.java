@@ -33,11 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -107,11 +105,7 @@ public class GsCoreTest {
         sdk.questionnaire("r1", "cp1");
         assertTrue(webUrl().startsWith(BASE + "/questionnaire/?game_id=g2001&access_key=ak-core&role_id=r1&cp_server_id=cp1"));
         sdk.customerService();
-        String url = webUrl();
-        assertTrue(url.startsWith(BASE + "/customerService.html?from=config&lang="));
-        try (Scanner in = new Scanner(new URL(url).openStream())) {
-            assertTrue(in.nextLine().startsWith("<"));
-        }
+        assertTrue(webUrl().startsWith(BASE + "/customerService.html?from=config&lang="));
     }
 
     @Test

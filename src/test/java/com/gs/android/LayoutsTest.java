@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
-import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -69,19 +67,7 @@ public class LayoutsTest {
     @Test
     public void screenLayoutsHoldTheirViewsAndHandlers() throws Exception {
         Context ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_Material_Light_NoActionBar);
-        LayoutInflater inflater = LayoutInflater.from(ctx).cloneInContext(ctx);
-        // Until the project's dropdown view is compiled, a tagged frame stands in for it.
-        inflater.setFactory2(new LayoutInflater.Factory2() {
-            public View onCreateView(View parent, String name, Context c, AttributeSet attrs) {
-                if (!name.equals(DROP) || load(name) != null) return null;
-                View v = new FrameLayout(c, attrs);
-                v.setTag(name);
-                return v;
-            }
-            public View onCreateView(String name, Context c, AttributeSet attrs) {
-                return onCreateView(null, name, c, attrs);
-            }
-        });
+        LayoutInflater inflater = LayoutInflater.from(ctx);
         Resources res = ctx.getResources();
         String pkg = ctx.getPackageName();
         for (String line : TABLE) {
@@ -95,7 +81,7 @@ public class LayoutsTest {
                 assertNotNull(row[0] + "/" + p[0], view);
                 String type = TYPES.split(" " + p[1] + ":")[1].split(" ")[0];
                 type = type.isEmpty() ? DROP : "android." + type;
-                assertTrue(row[0] + "/" + p[0] + " is " + type, type.equals(view.getTag()) || Class.forName(type).isInstance(view));
+                assertTrue(row[0] + "/" + p[0] + " is " + type, Class.forName(type).isInstance(view));
             }
             // Each onClick the layout names is a handler of its screen, and each handler the screen declares is named.
             Set<String> clicks = new HashSet<>();

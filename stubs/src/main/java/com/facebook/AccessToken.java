@@ -3,11 +3,9 @@ package com.facebook;
 
 public class AccessToken {
     private static AccessToken current;
-    private final String userId;
     private final long expires;
 
-    public AccessToken(String userId, long expires) {
-        this.userId = userId;
+    public AccessToken(long expires) {
         this.expires = expires;
     }
 
@@ -21,9 +19,5 @@ public class AccessToken {
 
     public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in GS server: the pay paths (orders, Google receipt checks, order history) and the data
  * collection paths (config, heartbeat, sniff) that com.gs.android.dc.api.NetworkAPI calls.
  * state: "orders" (order_no -> order JsonObject), "redeemed" (promo purchase tokens), and switches a
- * test may set: "verifyBusy" (google.pay.verify answers 503), "historyBadSign", "dcRecEnable".
+ * test may set: "verifyBusy" (google.pay.verify answers 503), "historyBadSign".
  */
 package stubs.server;
 
@@ -32,17 +32,9 @@ final class GsPayRoutes {
         server.route("/gapi/client/add.order", call -> {
             GsServer.Account account = account(server, call);
             String money = call.param("pay_money");
-            JsonObject order = new JsonObject();
-            order.addProperty("order_no", "BS" + SEQ.incrementAndGet());
-            order.addProperty("uid", String.valueOf(account.uid));
-            order.addProperty("product_id", call.param("product_id"));
-            order.addProperty("out_trade_no", call.param("out_trade_no"));
             // pay_money is in hundredths; without it the product costs what the store stand-in asks.
-            order.addProperty("price", money == null || money.isEmpty() ? "4.99"
+            JsonObject order = newOrder(server, account, call, empty(money) ? "4.99"
                     : String.format(Locale.ROOT, "%.2f", Long.parseLong(money) / 100.0));
-            order.addProperty("currency", empty(call.param("pay_currency")) ? "USD" : call.param("pay_currency"));
-            order.addProperty("status", "created");
-            orders(server).put(order.get("order_no").getAsString(), order);
             JsonObject data = new JsonObject();
             for (String k : new String[]{"order_no", "product_id", "currency", "price"}) {
                 data.add(k, order.get(k));
@@ -61,9 +53,8 @@ final class GsPayRoutes {
                     && str(receipt, "productId").equals(str(order, "product_id"))
                     && (str(order, "google_order_id").isEmpty() || str(order, "google_order_id").equals(str(receipt, "orderId")));
             if (ok) {
-                order.addProperty("status", "paid");
+                paid(order);
                 order.addProperty("google_order_id", str(receipt, "orderId"));
-                order.addProperty("pay_time", String.valueOf(System.currentTimeMillis()));
             }
             return checkResult(ok, null);
         });
@@ -75,17 +66,9 @@ final class GsPayRoutes {
                     && redeemed(server).add(str(receipt, "purchaseToken"));
             String orderNo = "";
             if (ok) {
-                JsonObject order = new JsonObject();
-                orderNo = "BS" + SEQ.incrementAndGet();
-                order.addProperty("order_no", orderNo);
-                order.addProperty("uid", String.valueOf(account.uid));
-                order.addProperty("product_id", call.param("product_id"));
-                order.addProperty("out_trade_no", call.param("out_trade_no"));
-                order.addProperty("price", "0.00");
-                order.addProperty("currency", empty(call.param("pay_currency")) ? "USD" : call.param("pay_currency"));
-                order.addProperty("status", "paid");
-                order.addProperty("pay_time", String.valueOf(System.currentTimeMillis()));
-                orders(server).put(orderNo, order);
+                JsonObject order = newOrder(server, account, call, "0.00");
+                paid(order);
+                orderNo = str(order, "order_no");
             }
             return checkResult(ok, orderNo);
         });
@@ -131,7 +114,7 @@ final class GsPayRoutes {
             JsonObject root = new JsonObject();
             root.addProperty("code", 0);
             root.addProperty("message", "success");
-            root.addProperty("recEnable", !Boolean.FALSE.equals(server.state.get("dcRecEnable")));
+            root.addProperty("recEnable", true);
             root.addProperty("recRate", 60);
             return root.toString().getBytes(StandardCharsets.UTF_8);
         });
@@ -139,8 +122,27 @@ final class GsPayRoutes {
         server.route("/dc/sdk/sniff", call -> null);
     }
 
+    /** A new order of the call's product for the account, kept in state "orders". */
+    private static JsonObject newOrder(GsServer server, GsServer.Account account, GsServer.Call call, String price) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_no", "BS" + SEQ.incrementAndGet());
+        order.addProperty("uid", String.valueOf(account.uid));
+        order.addProperty("product_id", call.param("product_id"));
+        order.addProperty("out_trade_no", call.param("out_trade_no"));
+        order.addProperty("price", price);
+        order.addProperty("currency", empty(call.param("pay_currency")) ? "USD" : call.param("pay_currency"));
+        order.addProperty("status", "created");
+        orders(server).put(str(order, "order_no"), order);
+        return order;
+    }
+
+    private static void paid(JsonObject order) {
+        order.addProperty("status", "paid");
+        order.addProperty("pay_time", String.valueOf(System.currentTimeMillis()));
+    }
+
     @SuppressWarnings("unchecked")
-    static Map<String, JsonObject> orders(GsServer server) {
+    private static Map<String, JsonObject> orders(GsServer server) {
         return (Map<String, JsonObject>) server.state.computeIfAbsent("orders", k -> new ConcurrentHashMap<>());
     }
 

@@ -57,15 +57,11 @@ public final class GsServer {
         public final String path;
         public final String method;
         public final Map<String, String> params;
-        public final Map<String, List<String>> headers;
-        public final byte[] body;
 
-        Call(String path, String method, Map<String, String> params, Map<String, List<String>> headers, byte[] body) {
+        Call(String path, String method, Map<String, String> params) {
             this.path = path;
             this.method = method;
             this.params = params;
-            this.headers = headers;
-            this.body = body;
         }
 
         public String param(String key) {
@@ -151,7 +147,7 @@ public final class GsServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             String path = ex.getRequestURI().getPath();
-            Call call = new Call(path, ex.getRequestMethod(), params, ex.getRequestHeaders(), body);
+            Call call = new Call(path, ex.getRequestMethod(), params);
             calls.add(call);
             Route route = routes.get(path);
             if (route == null && (path.endsWith(".html") || path.endsWith("/"))) {

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,7 +22,7 @@ public final class GsUserCenterRoutes {
     /** Text of each captcha image by its img_token. */
     public static final Map<String, String> captchas = new ConcurrentHashMap<>();
     private static final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
-    private static final Map<String, Boolean> hashes = new ConcurrentHashMap<>();
+    private static final Set<String> hashes = ConcurrentHashMap.newKeySet();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String BASE = "http://127.0.0.1:" + GsServer.PORT;
     /** 3x5 dot patterns of the digits 0-9, row by row, for the captcha image. */
@@ -42,7 +43,7 @@ public final class GsUserCenterRoutes {
     static void register(GsServer server) {
         server.route("/gapi/client/rsa_public", call -> {
             String hash = Long.toHexString(RANDOM.nextLong());
-            hashes.put(hash, true);
+            hashes.add(hash);
             JsonObject o = new JsonObject();
             o.addProperty("rsa_key", Base64.getEncoder().encodeToString(server.rsa.getPublic().getEncoded()));
             o.addProperty("hash", hash);
@@ -209,7 +210,7 @@ public final class GsUserCenterRoutes {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, server.rsa.getPrivate());
         String plain = new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), "UTF-8");
-        for (String hash : hashes.keySet()) {
+        for (String hash : hashes) {
             if (plain.startsWith(hash)) {
                 return plain.substring(hash.length());
             }

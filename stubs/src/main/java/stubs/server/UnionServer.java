@@ -1,7 +1,7 @@
 /*
  * Stand-in for the union (DH) server that com.dh.platform talks to: an in-process JDK HttpServer on
- * 127.0.0.1:18081. /login checks a channel login against the GS server stand-in's tokens and opens a union session,
- * /getorder makes orders, /heartbeat keeps a session's play time, /notify marks an order paid. JSON in,
+ * 127.0.0.1:18081. /login checks a channel login against the GS server stand-in's tokens and opens a union session
+ * (heartbeat on, every 60 s), /getorder makes orders, /heartbeat keeps a session's play time. JSON in,
  * {code, message, data} out.
  */
 package stubs.server;
@@ -30,12 +30,10 @@ public final class UnionServer {
 
     /** Union token -> account id of each open session. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
-    /** Order id -> the order request, with "paid" once notified. */
+    /** Order id -> the order request. */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** Account id of each heartbeat received. */
     public final List<String> beats = new CopyOnWriteArrayList<>();
-    /** What the login result tells the client: heartbeat on (1) or off, and its interval in seconds. */
-    public volatile int heartbeatValue = 1, heartbeatSeconds = 60;
     private final AtomicInteger orderNo = new AtomicInteger();
 
     private UnionServer() throws IOException {
@@ -91,13 +89,6 @@ public final class UnionServer {
                 }
                 beats.add(str(in, "accountid"));
                 return null;
-            case "/notify":
-                JsonObject order = orders.get(str(in, "out_trade_no"));
-                if (order == null) {
-                    throw new GsServer.ApiError(1005, "no such order");
-                }
-                order.addProperty("paid", true);
-                return null;
             default:
                 throw new GsServer.ApiError(404, "no such path " + path);
         }
@@ -116,8 +107,8 @@ public final class UnionServer {
         String token = UUID.randomUUID().toString();
         sessions.put(token, accountId);
         JsonObject indulge = new JsonObject();
-        indulge.addProperty("heartbeatValue", heartbeatValue);
-        indulge.addProperty("heartbeatInterval", heartbeatSeconds);
+        indulge.addProperty("heartbeatValue", 1);
+        indulge.addProperty("heartbeatInterval", 60);
         JsonObject userinfo = new JsonObject();
         userinfo.addProperty("accountid", accountId);
         userinfo.addProperty("username", account.username);

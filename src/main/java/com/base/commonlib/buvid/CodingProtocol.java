@@ -1,7 +1,5 @@
 package com.base.commonlib.buvid;
 
-import org.json.JSONObject;
-
 import java.security.MessageDigest;
 import java.util.Arrays;
 
@@ -16,15 +14,5 @@ public class CodingProtocol {
         } catch (Exception e) {
             return new byte[8];
         }
-    }
-
-    public static byte[] getDataBytes(PersistEnv env) throws Exception {
-        JSONObject root = new JSONObject();
-        root.put("buvid", env.buvid == null ? "" : env.buvid);
-        root.put("buvid2", env.buvid2 == null ? "" : env.buvid2);
-        byte[] data = root.toString().getBytes("UTF-8");
-        byte[] out = Arrays.copyOf(getChecksum(data), 8 + data.length);
-        System.arraycopy(data, 0, out, 8, data.length);
-        return out;
     }
 }

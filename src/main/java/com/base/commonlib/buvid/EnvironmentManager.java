@@ -56,7 +56,6 @@ public class EnvironmentManager implements PersistEnv.Persist {
             // An empty result is not saved, so nothing is written on failure.
             if (!TextUtils.isEmpty(buvid)) {
                 SPUtils.putBuvid(mContext, buvid);
-                ExternalStorage.save(buvid);
             }
         } catch (Throwable ignore) {
 

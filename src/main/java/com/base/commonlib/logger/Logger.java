@@ -2,19 +2,12 @@ package com.base.commonlib.logger;
 
 import android.util.Log;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Static log facade over the registered adapters (one default adapter to start with).
+ * Static log facade over the default adapter.
  */
 public class Logger {
 
-    private static final List<LogAdapter> ADAPTERS = new CopyOnWriteArrayList<>();
-
-    static {
-        ADAPTERS.add(new LogAdapter());
-    }
+    private static final LogAdapter ADAPTER = new LogAdapter();
 
     public static void v(String msg) {
         log(Log.VERBOSE, null, msg);
@@ -25,10 +18,8 @@ public class Logger {
     }
 
     private static void log(int priority, String tag, String msg) {
-        for (LogAdapter adapter : ADAPTERS) {
-            if (adapter.isLoggable(priority, tag)) {
-                adapter.log(priority, tag, msg);
-            }
+        if (ADAPTER.isLoggable(priority, tag)) {
+            ADAPTER.log(priority, tag, msg);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.telephony.TelephonyManager;
 
+import com.base.commonlib.buvid.PhoneIdHelper;
 import com.dh.framework.manager.CacheManager;
 import com.dh.logsdk.log.Log;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -35,14 +35,9 @@ public final class DHDeviceUtils {
         }
     }
 
-    @SuppressWarnings("deprecation")
     public static String GetPhoneIEMI(Context context) {
-        try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        String imei = PhoneIdHelper.getImei(context);
+        return imei == null ? "" : imei;
     }
 
     public static String getCountry(Context context) {

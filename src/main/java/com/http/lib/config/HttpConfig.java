@@ -3,8 +3,6 @@ package com.http.lib.config;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CookieJar;
@@ -13,14 +11,13 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Holds the shared OkHttpClient (and any tagged ones) and the default probe path.
+ * Holds the shared OkHttpClient and the default probe path.
  */
 public class HttpConfig {
 
     private static final HttpConfig INSTANCE = new HttpConfig();
 
     private OkHttpClient httpClient;
-    private final Map<String, OkHttpClient> taggedClients = new HashMap<>();
     private String probePath;
 
     public static HttpConfig getInstance() {
@@ -35,20 +32,14 @@ public class HttpConfig {
     }
 
     /**
-     * A null or unknown tag gives the default client.
+     * No tagged clients are registered, so every tag gives the default client.
      */
-    public synchronized OkHttpClient getHttpClient(String clientTag) {
-        OkHttpClient client = clientTag == null ? null : taggedClients.get(clientTag);
-        return client != null ? client : getHttpClient();
+    public OkHttpClient getHttpClient(String clientTag) {
+        return getHttpClient();
     }
 
     public synchronized HttpConfig setHttpClient(OkHttpClient client) {
         httpClient = client;
-        return this;
-    }
-
-    public synchronized HttpConfig setHttpClient(String clientTag, OkHttpClient client) {
-        taggedClients.put(clientTag, client);
         return this;
     }
 

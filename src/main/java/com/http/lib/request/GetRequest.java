@@ -3,7 +3,6 @@ package com.http.lib.request;
 import com.http.lib.model.HttpMethod;
 import com.http.lib.utils.HttpUtils;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -15,10 +14,6 @@ import okhttp3.RequestBody;
 public class GetRequest extends Request {
 
     public GetRequest(String... hosts) {
-        super(hosts);
-    }
-
-    public GetRequest(List<String> hosts) {
         super(hosts);
     }
 

@@ -14,10 +14,6 @@ import okhttp3.RequestBody;
  */
 public class PostRequest extends Request {
 
-    public PostRequest(String... hosts) {
-        super(hosts);
-    }
-
     public PostRequest(List<String> hosts) {
         super(hosts);
     }

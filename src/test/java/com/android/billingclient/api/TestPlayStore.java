@@ -3,6 +3,7 @@ package com.android.billingclient.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.UUID;
 
 /** Test-only: switches the billing stand-in to paid and makes signed purchases the account owns. */
@@ -13,6 +14,11 @@ public final class TestPlayStore {
     public static void pay(boolean paid) {
         BillingClient.testFlow = !paid ? null : params -> purchase("GPA." + UUID.randomUUID(),
                 params.getSkuDetails().getSku(), params.getObfuscatedAccountId(), params.getObfuscatedProfileId());
+    }
+
+    /** What the account owns and has not consumed; a test may clear it. */
+    public static List<Purchase> owned() {
+        return BillingClient.testOwned;
     }
 
     /** A signed purchase the account owns (an empty orderId is a redeemed promo code). */

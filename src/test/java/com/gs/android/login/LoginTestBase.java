@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -40,9 +40,7 @@ public abstract class LoginTestBase {
     public void startSdk() throws Exception {
         server = GsServer.start();
         server.state.put("agreementState", 1);
-        Field isInit = GameSDKImpl.class.getDeclaredField("isInit");
-        isInit.setAccessible(true);
-        isInit.set(GameSDKImpl.getInstance(), false);
+        ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
         sdk = GameSDK.getInstance();
         sdk.init(Robolectric.buildActivity(Activity.class).setup().get(), "m1001", "g2001", "s3001", "stub-app-key",
                 (GSCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GSCallback.class},

@@ -3,7 +3,6 @@ package com.gs.android.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.TestPlayStore;
 import com.google.gson.JsonObject;
 
@@ -23,10 +22,10 @@ public class PayExchangeHistoryTest extends PayTestBase {
         await(() -> called("onQueryExchangeProducts"));
         assertTrue(callbacks.toString(), called("onQueryExchangeProductsSuccess[[promo_1]]"));
         sdk.receiveExchangeProduct("s1", "S1", "cp-7", "promo_1", "http://127.0.0.1/notify", "ext");
-        await(() -> called("onReceiveExchangeProduct") && BillingClient.testOwned.size() == 1);
+        await(() -> called("onReceiveExchangeProduct") && TestPlayStore.owned().size() == 1);
         String orderNo = orders().keySet().iterator().next();
         assertTrue(callbacks.toString(), called("onReceiveExchangeProductSuccess[promo_1, cp-7, " + orderNo + "]"));
-        assertEquals("gem_1", BillingClient.testOwned.get(0).getSku());
+        assertEquals("gem_1", TestPlayStore.owned().get(0).getSku());
     }
 
     @Test

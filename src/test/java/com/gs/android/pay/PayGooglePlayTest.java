@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.TestPlayStore;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -51,7 +50,7 @@ public class PayGooglePlayTest extends PayTestBase {
         login();
         TestPlayStore.pay(true);
         payGem();
-        await(() -> called("onPaySuccess") && BillingClient.testOwned.isEmpty()
+        await(() -> called("onPaySuccess") && TestPlayStore.owned().isEmpty()
                 && calls(LOG, "actionname", "track_revenue") == 3);
         String orderNo = orders().keySet().iterator().next();
         assertTrue(callbacks.toString(), called("onPaySuccess[cp-1, " + orderNo + "]"));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.TestPlayStore;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -50,7 +49,7 @@ public abstract class PayTestBase {
         server.calls.clear();
         server.state.clear();
         callbacks.clear();
-        BillingClient.testOwned.clear();
+        TestPlayStore.owned().clear();
         TestPlayStore.pay(false);
         Adjust.events.clear();
         AppsFlyerLib.getInstance().events.clear();

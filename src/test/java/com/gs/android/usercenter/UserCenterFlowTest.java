@@ -242,14 +242,6 @@ public class UserCenterFlowTest {
     }
 
     @Test
-    public void userCenterShowsUidAndAccountType() throws Exception {
-        GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "tank@gmail.com", "secret1"), 0);
-        UserCenterActivity uc = userCenter();
-        assertEquals(String.valueOf(a.uid), ((TextView) view(uc, "gs_id_tv_user_center_uid")).getText().toString());
-        assertEquals(string(uc, "gs_string_account_type_email"), ((TextView) view(uc, "gs_id_tv_user_center_account_type")).getText().toString());
-    }
-
-    @Test
     public void changedPasswordLogsOut() throws Exception {
         GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "dozer@gmail.com", "secret1"), 0);
         tapMenu(userCenter(), "gs_string_user_center_reset_pwd");
@@ -298,9 +290,12 @@ public class UserCenterFlowTest {
     }
 
     @Test
-    public void logoutFromUserCenter() throws Exception {
-        loggedIn(GsAccountRoutes.addAccount(server, "mouse@gmail.com", "secret1"), 0);
-        tapMenu(userCenter(), "gs_string_user_center_logout");
+    public void userCenterShowsTheAccountAndLogsOut() throws Exception {
+        GsServer.Account a = loggedIn(GsAccountRoutes.addAccount(server, "mouse@gmail.com", "secret1"), 0);
+        UserCenterActivity uc = userCenter();
+        assertEquals(String.valueOf(a.uid), ((TextView) view(uc, "gs_id_tv_user_center_uid")).getText().toString());
+        assertEquals(string(uc, "gs_string_account_type_email"), ((TextView) view(uc, "gs_id_tv_user_center_account_type")).getText().toString());
+        tapMenu(uc, "gs_string_user_center_logout");
         assertNotNull(callback("onLogout"));
         assertFalse(GameSDK.getInstance().isLogin());
     }

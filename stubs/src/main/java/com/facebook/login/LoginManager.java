@@ -40,11 +40,9 @@ public class LoginManager {
                     cb.onError(new FacebookException("login not possible"));
                     return;
                 }
-                String userId = Integer.toHexString(activity.getPackageName().hashCode());
-                AccessToken token = new AccessToken(userId, System.currentTimeMillis() + 3600_000L);
-                AccessToken.setCurrentAccessToken(token);
-                Profile.setCurrentProfile(new Profile(userId));
-                cb.onSuccess(new LoginResult(token));
+                AccessToken.setCurrentAccessToken(new AccessToken(System.currentTimeMillis() + 3600_000L));
+                Profile.setCurrentProfile(new Profile());
+                cb.onSuccess(new LoginResult());
             }
         });
     }

@@ -54,9 +54,9 @@ public class KakaoStoryService {
             @Override
             public void run() {
                 if (!open) {
-                    callback.onSessionClosed(new ErrorResult(-401, "session closed"));
+                    callback.onSessionClosed(new ErrorResult(-401));
                 } else if (TextUtils.isEmpty(content) || content.trim().isEmpty()) {
-                    callback.onFailure(new ErrorResult(-2, "content is empty"));
+                    callback.onFailure(new ErrorResult(-2));
                 } else {
                     callback.onSuccess(new MyStoryInfo(UUID.randomUUID().toString()));
                 }

@@ -3,18 +3,12 @@ package com.kakao.network;
 
 public class ErrorResult {
     private final int errorCode;
-    private final String errorMessage;
 
-    public ErrorResult(int errorCode, String errorMessage) {
+    public ErrorResult(int errorCode) {
         this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

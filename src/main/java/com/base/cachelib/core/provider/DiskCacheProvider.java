@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.base.cachelib.bean.CacheData;
+import com.base.commonlib.buvid.DigestUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,8 +16,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -97,19 +96,13 @@ public class DiskCacheProvider {
     }
 
     private File fileOf(String key) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-            return new File(directory, String.format("%032x", new BigInteger(1, d)));
-        } catch (Exception e) {
-            return new File(directory, String.valueOf(key.hashCode()));
-        }
+        return new File(directory, DigestUtils.md5(key));
     }
 
     private synchronized boolean write(String key, CacheData<?> meta, int type, byte[] payload) {
         if (payload.length > maxSize) {
             return false;
         }
-        directory.mkdirs();
         File file = fileOf(key);
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(appVersion);

@@ -7,29 +7,19 @@ object GooglePayService {
         loadService("com.gs.android.anonymous.GooglePayServiceImpl", IPayService::class.java)
     }
 
-    private fun get(context: Context): IPayService? {
-        val s = service ?: return null
-        synchronized(this) {
-            if (!inited) {
-                s.init(context)
-                inited = true
-            }
-        }
-        return s
-    }
-
-    private var inited = false
-
     fun start(context: Context) {
-        get(context)?.start(context)
+        service?.let {
+            it.init(context)
+            it.start(context)
+        }
     }
 
     fun queryExchangeProducts(context: Context) {
-        get(context)?.queryExchangeProducts(context)
+        service?.queryExchangeProducts(context)
     }
 
     fun receiveExchangeProduct(context: Context, cpServerId: String?, cpServerName: String?, outTradeNo: String?,
                                productId: String?, notifyUrl: String?, extensionInfo: String?) {
-        get(context)?.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo)
+        service?.receiveExchangeProduct(context, cpServerId, cpServerName, outTradeNo, productId, notifyUrl, extensionInfo)
     }
 }

@@ -2,10 +2,11 @@ package com.gs.android.base.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.gs.android.base.utils.DensityUtil;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class GSDrowdownWindow extends LinearLayout {
     public void setData(String prefix, List<String> items) {
         removeAllViews();
         if (items == null) return;
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        int pad = DensityUtil.dip2px(getContext(), 8);
         for (final String item : items) {
             TextView row = new TextView(getContext());
             row.setText((prefix == null ? "" : prefix) + item);

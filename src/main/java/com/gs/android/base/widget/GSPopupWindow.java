@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gs.android.base.utils.DensityUtil;
 import com.gs.android.base.utils.ResourceUtil;
 
 import java.util.List;
@@ -27,10 +28,10 @@ public class GSPopupWindow extends PopupWindow {
         View root = getContentView();
         LinearLayout content = root.findViewById(ResourceUtil.getId(activity, "gs_id_ll_email_list_content"));
         if (items == null) return;
+        int pad = DensityUtil.dip2px(activity, 8);
         for (final String item : items) {
             TextView row = new TextView(activity);
             row.setText(item);
-            int pad = (int) (8 * activity.getResources().getDisplayMetrics().density);
             row.setPadding(pad, pad, pad, pad);
             row.setOnClickListener(v -> {
                 dismiss();

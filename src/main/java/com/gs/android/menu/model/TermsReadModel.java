@@ -24,10 +24,6 @@ public class TermsReadModel {
         this.termsVersion = termsVersion;
     }
 
-    public boolean isEnableNightPush() {
-        return enableNightPush;
-    }
-
     public void setEnableNightPush(boolean enableNightPush) {
         this.enableNightPush = enableNightPush;
     }

@@ -52,8 +52,4 @@ public class MemoryCookieStore implements CookieJar {
         }
         return result;
     }
-
-    public synchronized void removeAll() {
-        cookies.clear();
-    }
 }

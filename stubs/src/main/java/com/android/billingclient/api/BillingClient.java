@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Play Billing 3.x (com.android.billingclient.api.BillingClient). Not the Play Store:
  * it answers UNPAID, i.e. a billing flow ends in onPurchasesUpdated(USER_CANCELED, null) and the account
- * owns nothing. Callbacks run on the main thread as in the real library. Only test code may fill
- * testOwned or install a testFlow that pays; nothing in the program touches them.
+ * owns nothing. Callbacks run on the main thread as in the real library. testOwned and testFlow, which
+ * make it pay, are package-private: only the tests' TestPlayStore (same package) fills or installs them.
  */
 package com.android.billingclient.api;
 
@@ -24,11 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
     /** Purchases the account owns and has not consumed (what queryPurchases answers). Only tests add to it. */
-    public static final List<Purchase> testOwned = new CopyOnWriteArrayList<>();
+    static final List<Purchase> testOwned = new CopyOnWriteArrayList<>();
     /** Only tests install this: a flow that answers a purchase instead of the stand-in's cancel. */
-    public static volatile Flow testFlow;
+    static volatile Flow testFlow;
 
-    public interface Flow {
+    interface Flow {
         Purchase buy(BillingFlowParams params);
     }
 

@@ -21,7 +21,7 @@ import com.facebook.share.model.SharePhotoContent;
 import java.util.UUID;
 
 public class ShareDialog {
-    public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
+    public enum Mode { AUTOMATIC }
 
     private final Activity activity;
     private FacebookCallback<Sharer.Result> callback;

@@ -11,7 +11,4 @@ public abstract class StoryResponseCallback<T> {
     public abstract void onFailure(ErrorResult errorResult);
 
     public abstract void onSuccess(T result);
-
-    public void onNotSignedUp() {
-    }
 }
