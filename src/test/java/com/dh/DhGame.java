@@ -1,28 +1,26 @@
 package com.dh;
 
-import static org.junit.Assert.assertTrue;
+import static com.gs.android.SdkTestBase.next;
+import static com.gs.android.SdkTestBase.type;
+import static com.gs.android.SdkTestBase.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
+import com.gs.android.SdkTestBase;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.common.GameSDKImpl;
 import com.pelravex.project.x2.X2UnityActivity;
 import com.selnenex.unity.DHUnityHelper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GsAccountRoutes;
 import stubs.server.GsServer;
@@ -58,30 +56,12 @@ public class DhGame {
         return activity = Robolectric.buildActivity(X2UnityActivity.class).setup().get();
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The first result whose text starts with prefix, waiting for it. */
     public String await(String prefix) throws InterruptedException {
         String[] hit = new String[1];
-        waitFor(() -> got.stream().filter(s -> s.startsWith(prefix)).findFirst().map(s -> hit[0] = s).isPresent());
+        SdkTestBase.await(() -> got.stream().filter(s -> s.startsWith(prefix)).findFirst().map(s -> hit[0] = s).isPresent());
         got.remove(hit[0]);
         return hit[0];
-    }
-
-    /** The screen the SDK asked to open, opened as Android would. */
-    public static Activity next() throws Exception {
-        Intent[] i = new Intent[1];
-        waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(i[0].getComponent().getClassName()).asSubclass(Activity.class), i[0]).setup().get();
-    }
-
-    public static View view(Activity a, String id) {
-        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
     }
 
     /** init, agreeing to the game terms the SDK shows: (0, 0). */
@@ -89,7 +69,7 @@ public class DhGame {
         DHUnityHelper.init(callback);
         UserModel.getInstance().clearUser();
         Activity terms = next();
-        waitFor(() -> view(terms, "gs_id_terms_container") != null && ((ViewGroup) view(terms, "gs_id_terms_container")).getChildCount() > 0);
+        SdkTestBase.await(() -> view(terms, "gs_id_terms_container") != null && ((ViewGroup) view(terms, "gs_id_terms_container")).getChildCount() > 0);
         view(terms, "gs_id_btn_all_agree").performClick();
         return await("0,");
     }
@@ -101,8 +81,8 @@ public class DhGame {
         Activity menu = next();
         view(menu, "gs_layout_id_account_login").performClick();
         Activity form = next();
-        ((EditText) view(form, "gs_id_et_username")).setText(email);
-        ((EditText) view(form, "gs_id_et_pwd")).setText("secret1");
+        type(form, "gs_id_et_username", email);
+        type(form, "gs_id_et_pwd", "secret1");
         view(form, "gs_id_bt_login").performClick();
         next();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -1,6 +1,7 @@
 package com.dh;
 
-import static com.dh.DhGame.next;
+import static com.gs.android.SdkTestBase.await;
+import static com.gs.android.SdkTestBase.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,7 @@ public class DhUnityTest {
         assertEquals(login.substring(4), DHUnityHelper.query("loginResult"));
 
         DHUnityHelper.openHeartBeat(cb);
-        DhGame.waitFor(() -> UnionServer.get().beats.contains(union.get("accountid").getAsString()));
+        await(() -> UnionServer.get().beats.contains(union.get("accountid").getAsString()));
         DHUnityHelper.closeHeartBeat();
         UnionServer.get().sessions.clear();
         DHUnityHelper.openHeartBeat(cb);
@@ -86,7 +87,7 @@ public class DhUnityTest {
         game.login("dh2@example.com");
         DHUnityHelper.setGameUserInfo("g-7", "{\"type\":\"loginGame\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"areaId\":1,\"areaName\":\"S1\"}");
         DHUnityHelper.pay("{\"productId\":\"gem_1\",\"productName\":\"Gem\",\"price\":\"4.99\"}", cb);
-        DhGame.waitFor(() -> UnionServer.get().orders.values().stream().anyMatch(o -> o.toString().contains("\"roleId\":\"r1\"")));
+        await(() -> UnionServer.get().orders.values().stream().anyMatch(o -> o.toString().contains("\"roleId\":\"r1\"")));
         next();
         assertTrue(game.await("2,").startsWith("2,1,"));
     }

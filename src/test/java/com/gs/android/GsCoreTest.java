@@ -6,59 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
 import com.google.gson.JsonArray;
 import com.gs.android.base.collection.CollectionTask;
-import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.SimpleDataModel;
-import com.gs.android.base.model.User;
-import com.gs.android.base.model.UserModel;
 import com.gs.android.base.net.Host;
-import com.gs.android.base.interfaces.GSCallback;
 import com.gs.android.base.utils.FileUtils;
 import com.gs.android.base.utils.ResourceUtil;
 import com.gs.android.common.GameSDKImpl;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GsCoreRoutes;
-import stubs.server.GsServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class GsCoreTest {
+public class GsCoreTest extends SdkTestBase {
     private static final String BASE = "http://127.0.0.1:18080";
-    private final List<String> callbacks = new CopyOnWriteArrayList<>();
-    private GsServer server;
-    private GameSDK sdk = GameSDK.getInstance();
 
-    @Before
-    public void init() throws Exception {
-        server = GsServer.start();
+    @Override
+    protected void beforeStart() {
         server.up = true;
         server.state.clear();
-        ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
-        sdk.init(Robolectric.buildActivity(Activity.class).setup().get(), "m1001", "g2001", "s3001", "stub-app-key",
-                (GSCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{GSCallback.class},
-                        (p, m, a) -> callbacks.add(m.getName() + (a == null ? "" : Arrays.toString(a)))));
-        UserModel.getInstance().clearUser();
+    }
+
+    @Before
+    public void configFetched() throws Exception {
         await(() -> Host.customerServiceUrl.endsWith("from=config"));
     }
 
@@ -78,24 +60,24 @@ public class GsCoreTest {
     public void gameTermsAgreeRefuseIgnore() throws Exception {
         Activity terms = termsScreen();
         terms.findViewById(ResourceUtil.getId(terms, "gs_id_btn_all_agree")).performClick();
-        await(() -> callbacks.contains("onGameTermsSuccess[true]"));
+        await(() -> called("onGameTermsSuccess[true]"));
         assertTrue(kept("agreements").get(0).get("agreement_data").contains("\"night_agreement_status\":1"));
         assertTrue(sdk.getNightPushEnabled());
 
         server.state.put("termsVersion", "2");
         termsScreen().onBackPressed();
-        assertTrue(callbacks.contains("onGameTermsRefuse[-101, user refuse]"));
+        assertTrue(called("onGameTermsRefuse[-101, user refuse]"));
 
         server.state.put("terms", new JsonArray());
         sdk.showGameTerms();
         Activity ignored = next();
-        await(() -> callbacks.contains("onGameTermsIgnore"));
+        await(() -> called("onGameTermsIgnore"));
         assertTrue(ignored.isFinishing());
     }
 
     @Test
     public void webPagesOpen() throws Exception {
-        login();
+        loggedIn(account(7001, "core"), 0);
         sdk.showUserAgreement(2);
         assertTrue(webUrl().startsWith(BASE + "/userAgreement.html?game_id=g2001&type=3&cp_server_area=2&lang="));
         sdk.showPrivacyPolicy(2);
@@ -110,9 +92,9 @@ public class GsCoreTest {
 
     @Test
     public void zoneRoleNightPushPushTokenAndLogout() throws Exception {
-        login();
+        loggedIn(account(7001, "core"), 0);
         sdk.receiveExchangeProduct("cp1", "CP One", "o1", "p1", "", "");
-        assertTrue(callbacks.stream().anyMatch(c -> c.startsWith("onReceiveExchangeProductFailure[5,")));
+        assertTrue(called("onReceiveExchangeProductFailure[5,"));
         sdk.notifyZone("Stub Server", "r1", "Hero", "cp1", "CP One");
         sdk.createRole("r1", "Hero", "cp1", "CP One");
         sdk.setNightPushEnabled(false);
@@ -126,7 +108,7 @@ public class GsCoreTest {
         assertEquals("push-1", Adjust.pushToken);
 
         sdk.logout();
-        assertTrue(callbacks.contains("onLogout"));
+        assertTrue(called("onLogout"));
         await(() -> kept("logouts").size() == 1);
         assertEquals("ak-core", kept("logouts").get(0).get("access_key"));
     }
@@ -153,26 +135,6 @@ public class GsCoreTest {
         return terms;
     }
 
-    private void login() {
-        GsServer.Account account = new GsServer.Account();
-        account.uid = 7001;
-        account.username = "core";
-        account.accessKey = "ak-core";
-        server.accountsByToken.put(account.accessKey, account);
-        User user = new User();
-        user.setUid("7001");
-        user.setuName("core");
-        user.setAccessKey("ak-core");
-        user.setLoginType(0);
-        UserModel.getInstance().saveUser(user);
-        GameModel.setRoleName(null);
-    }
-
-    private Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     private String webUrl() throws Exception {
         Activity page = next();
         ViewGroup frame = page.findViewById(ResourceUtil.getId(page, "gs_layout_id_web_view"));
@@ -185,14 +147,5 @@ public class GsCoreTest {
 
     private long logs(String action) {
         return kept("logs").stream().filter(l -> action.equals(l.get("actionname"))).count();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; callbacks: " + callbacks, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
+import com.gs.android.SdkTestBase;
 import com.gs.android.accountloginlib.activity.CacheLoginActivity;
 import com.gs.android.accountloginlib.activity.EmailLoginActivity;
 import com.gs.android.accountloginlib.activity.TouristSecondLoginActivity;
@@ -24,6 +25,7 @@ import com.gs.android.menu.WelcomeActivity;
 import com.gs.android.weblib.AgreementTipActivity;
 import com.peltatia.base.api.model.UserParcelable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.GsAccountRoutes;
 import stubs.server.GsServer;
 
-public class LoginFlowTest extends LoginTestBase {
+public class LoginFlowTest extends SdkTestBase {
+
+    @Override
+    protected void beforeStart() {
+        server.state.put("agreementState", 1);
+    }
+
+    @Before
+    public void started() {
+        idle();
+    }
 
     private static int id(Context c, String name) {
         return c.getResources().getIdentifier(name, "id", c.getPackageName());
@@ -163,16 +175,16 @@ public class LoginFlowTest extends LoginTestBase {
         assertFalse(TextUtils.isEmpty(udid));
         callbacks.clear();
         sdk.userInfo();
-        assertEquals("onGetUserInfoSuccess", callbacks.get(0)[0]);
-        assertEquals(String.valueOf(a.uid), ((Bundle) callbacks.get(0)[1]).getString("uid"));
+        assertEquals("onGetUserInfoSuccess", callbacks.get(0).name());
+        assertEquals(String.valueOf(a.uid), ((Bundle) callbacks.get(0).args()[0]).getString("uid"));
 
         callbacks.clear();
         sdk.switchAccount();
-        assertEquals("onSwitchAccount", callbacks.get(0)[0]);
+        assertEquals("onSwitchAccount", callbacks.get(0).name());
         next(LoginMenuActivity.class);
         assertFalse(sdk.isLogin());
         sdk.userInfo();
-        assertEquals(10, callbacks.get(1)[1]);
+        assertEquals(10, callbacks.get(1).args()[0]);
         assertEquals(udid, sdk.getUDID());
     }
 }

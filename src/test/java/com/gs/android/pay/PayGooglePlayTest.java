@@ -22,7 +22,7 @@ public class PayGooglePlayTest extends PayTestBase {
     private void payGem() throws Exception {
         sdk.notifyZone("Stub Server", "r1", "Hero", "s1", "S1");
         sdk.pay("s1", "S1", "cp-1", "gem_1", "http://127.0.0.1/notify", "ext");
-        startNext();
+        next();
     }
 
     @Test

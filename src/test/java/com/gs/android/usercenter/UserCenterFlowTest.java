@@ -8,25 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.gs.android.GameSDK;
+import com.gs.android.SdkTestBase;
 import com.gs.android.accountloginlib.activity.EmailLoginActivity;
 import com.gs.android.accountreg.activity.EmailRegConfirmActivity;
 import com.gs.android.accountreg.activity.EmailRegSuccessActivity;
 import com.gs.android.accountreg.activity.EmailRegistrationActivity;
 import com.gs.android.base.config.GameModel;
 import com.gs.android.base.config.SDKConfig;
-import com.gs.android.base.interfaces.GSCallback;
-import com.gs.android.base.model.User;
-import com.gs.android.base.model.UserModel;
-import com.gs.android.common.GameSDKImpl;
 import com.gs.android.forgetpwdlib.activity.ForgetEmailPwdActivity;
 import com.gs.android.forgetpwdlib.activity.ForgetEmailPwdCaptchaConfirmActivity;
 import com.gs.android.forgetpwdlib.activity.ForgetPwdResetPwdActivity;
@@ -42,71 +35,35 @@ import com.gs.android.usercenterlib.UserCenterTouristUpgradeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GsAccountRoutes;
 import stubs.server.GsServer;
 import stubs.server.GsUserCenterRoutes;
 
 /** Registration, forgotten password and the user center, driven screen by screen as a player would. */
-@RunWith(RobolectricTestRunner.class)
-public class UserCenterFlowTest {
-    private final List<Object[]> callbacks = new CopyOnWriteArrayList<>();
-    private GsServer server;
+public class UserCenterFlowTest extends SdkTestBase {
+    private SDKConfig initial;
+
+    @Override
+    protected void beforeStart() {
+        server.state.put("agreementState", 0);
+        initial = GameModel.sdkConfig;
+    }
 
     @Before
-    public void startSdk() throws Exception {
-        server = GsServer.start();
-        server.state.put("agreementState", 0);
-        ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
-        GameSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), "m1001", "g2001", "s3001",
-                "stub-app-key", (GSCallback) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class<?>[]{GSCallback.class}, (p, m, a) -> callbacks.add(new Object[]{m.getName(), a == null ? null : a[0]})));
-        UserModel.getInstance().clearUser();
-        SDKConfig initial = GameModel.sdkConfig;
+    public void configFetched() throws Exception {
         await(() -> GameModel.sdkConfig != initial);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out " + (ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText()), System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** The next screen the SDK opened, created as Android would. */
-    private <T extends Activity> T next(Class<T> expected) throws Exception {
-        Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent[0]).setup().get();
-    }
-
-    private static <V extends View> V view(Activity a, String id) {
-        return view(a.getWindow().getDecorView(), id);
-    }
-
     private static <V extends View> V view(View root, String id) {
         return root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
     }
 
     private static String string(Activity a, String name) {
@@ -122,33 +79,14 @@ public class UserCenterFlowTest {
         }
     }
 
-    private Object[] callback(String name) {
-        for (Object[] c : callbacks) {
-            if (name.equals(c[0])) return c;
-        }
-        return null;
-    }
-
     /** The welcome screen that ends a login, and the login success the game gets after its delay. */
     private Bundle welcomed() throws Exception {
         next(WelcomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return (Bundle) callback("onLoginSuccess")[1];
-    }
-
-    /** A logged-in player: an account on the server and its User saved by the SDK. */
-    private GsServer.Account loggedIn(GsServer.Account a, int loginType) {
-        User user = new User();
-        user.setUid(String.valueOf(a.uid));
-        user.setuName(a.username);
-        user.setAccessKey(a.accessKey);
-        user.setLoginType(loginType);
-        UserModel.getInstance().saveUser(user);
-        return a;
+        return loginSuccess();
     }
 
     private UserCenterActivity userCenter() throws Exception {
-        GameSDK.getInstance().userCenter();
+        sdk.userCenter();
         UserCenterActivity uc = next(UserCenterActivity.class);
         await(() -> view(uc, "gs_id_user_center_gridview") != null);
         return uc;
@@ -200,7 +138,7 @@ public class UserCenterFlowTest {
         assertEquals("The email is not verified yet", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(server.accountsByName.get(email));
-        assertFalse(GameSDK.getInstance().isLogin());
+        assertFalse(sdk.isLogin());
     }
 
     @Test
@@ -252,7 +190,7 @@ public class UserCenterFlowTest {
         reset.submit(null);
         next(UserCenterResetPwdSuccessActivity.class).resetConfirm(null);
         assertNotNull(callback("onLogout"));
-        assertFalse(GameSDK.getInstance().isLogin());
+        assertFalse(sdk.isLogin());
         assertEquals("secret2", a.password);
     }
 
@@ -265,7 +203,7 @@ public class UserCenterFlowTest {
         delete.submit(null);
         await(() -> callback("onAccountInvalid") != null);
         assertTrue(a.pendingDelete);
-        assertFalse(GameSDK.getInstance().isLogin());
+        assertFalse(sdk.isLogin());
     }
 
     @Test
@@ -281,7 +219,7 @@ public class UserCenterFlowTest {
         openMailLink(GsUserCenterRoutes.mailbox.get("switch@gmail.com"));
         confirm.nextStep(null);
         next(UserCenterBindSuccessActivity.class).confirm(null);
-        Bundle upgraded = (Bundle) callback("onUserUpgrade")[1];
+        Bundle upgraded = (Bundle) callback("onUserUpgrade").args()[0];
         assertEquals(String.valueOf(guest.uid), upgraded.getString("uid"));
         assertEquals(0, upgraded.getInt("login_type"));
         assertFalse(guest.tourist);
@@ -297,6 +235,6 @@ public class UserCenterFlowTest {
         assertEquals(string(uc, "gs_string_account_type_email"), ((TextView) view(uc, "gs_id_tv_user_center_account_type")).getText().toString());
         tapMenu(uc, "gs_string_user_center_logout");
         assertNotNull(callback("onLogout"));
-        assertFalse(GameSDK.getInstance().isLogin());
+        assertFalse(sdk.isLogin());
     }
 }
