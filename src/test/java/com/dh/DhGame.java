@@ -6,16 +6,20 @@ import static com.gs.android.SdkTestBase.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.gs.android.SdkTestBase;
 import com.gs.android.base.model.UserModel;
 import com.gs.android.common.GameSDKImpl;
+import com.gs.android.dc.service.DcUpService;
 import com.pelravex.project.x2.X2UnityActivity;
 import com.selnenex.unity.DHUnityHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -53,6 +57,10 @@ public class DhGame {
         GsServer.start().state.remove("agreementState");
         UnionServer.start();
         ReflectionHelpers.setField(GameSDKImpl.getInstance(), "isInit", false);
+        // Android creates the SDK's bound data-collection service; Robolectric needs it handed over.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DcUpService.class),
+                Robolectric.buildService(DcUpService.class).create().get().onBind(null));
         return activity = Robolectric.buildActivity(X2UnityActivity.class).setup().get();
     }
 
