@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.base.commonlib.logger.Logger;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.database.DatabaseManager;
 import com.base.router.launcher.Router;
@@ -23,6 +24,7 @@ import com.base.router.launcher.Router;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -48,6 +50,17 @@ public class BaseLibTest {
 
         Router.getInstance().build("/pay/OPayActivity").withString("k", "v").navigation();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void loggerPrefixesThreadAndDropsEmptyMessages() {
+        ShadowLog.clear();
+        Logger.e("buvid", "");
+        Logger.v("read");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        assertEquals(1, logs.size());
+        assertEquals("NO_TAG", logs.get(0).tag);
+        assertEquals("[" + Thread.currentThread().getName() + "] read", logs.get(0).msg);
     }
 
     @Test

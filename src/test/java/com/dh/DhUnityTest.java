@@ -105,6 +105,20 @@ public class DhUnityTest {
     }
 
     @Test
+    public void shareLinkToTwitterAndFacebook() throws Exception {
+        game.init();
+        String share = "{\"platform\":\"%s\",\"type\":\"0\",\"desc\":\"Come play\",\"linkUrl\":\"https://example.com/invite\"}";
+        DHUnityHelper.share(String.format(share, "twitter"), cb);
+        assertTrue(game.await("5,").startsWith("5,0,"));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Come play https://example.com/invite", send.getStringExtra(Intent.EXTRA_TEXT));
+        DHUnityHelper.share(String.format(share, "facebook"), cb);
+        next();
+        assertTrue(game.await("5,").startsWith("5,0,"));
+    }
+
+    @Test
     public void execEvents() throws Exception {
         game.init();
         game.login("dh3@example.com");

@@ -76,6 +76,20 @@ public class GsCoreTest extends SdkTestBase {
     }
 
     @Test
+    public void savedTermsAnswerRestoredWhenScreenSkipped() throws Exception {
+        Activity terms = termsScreen();
+        terms.findViewById(ResourceUtil.getId(terms, "gs_id_btn_all_agree")).performClick();
+        await(() -> called("onGameTermsSuccess[true]"));
+        sdk.showGameTerms();
+        next();
+        await(() -> called("onGameTermsIgnore"));
+        assertTrue(sdk.getNightPushEnabled());
+        sdk.setNightPushEnabled(true);
+        await(() -> kept("agreements").size() == 2);
+        assertTrue(kept("agreements").get(1).get("agreement_data").contains("\"user_agreement_status\":1,\"privacy_agreement_status\":1"));
+    }
+
+    @Test
     public void webPagesOpen() throws Exception {
         loggedIn(account(7001, "core"), 0);
         sdk.showUserAgreement(2);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,7 @@ import stubs.server.GsServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected static final List<Callback> callbacks = new CopyOnWriteArrayList<>();
+    private static final Map<String, ActivityController<? extends Activity>> singleTasks = new HashMap<>();
     protected final GameSDK sdk = GameSDK.getInstance();
     protected GsServer server;
     protected Activity activity;
@@ -88,8 +93,17 @@ public abstract class SdkTestBase {
     public static Activity next() throws Exception {
         Intent[] i = new Intent[1];
         await(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(i[0].getComponent().getClassName())
-                .asSubclass(Activity.class), i[0]).setup().get();
+        String name = i[0].getComponent().getClassName();
+        // A singleTask screen that is still open gets the intent through onNewIntent, as Android does.
+        ActivityController<? extends Activity> open = singleTasks.get(name);
+        if (open != null && open.get().getApplication() == RuntimeEnvironment.getApplication() && !open.get().isFinishing()) {
+            return open.newIntent(i[0]).get();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i[0]).setup();
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(i[0].getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            singleTasks.put(name, c);
+        }
+        return c.get();
     }
 
     public static <T extends Activity> T next(Class<T> expected) throws Exception {

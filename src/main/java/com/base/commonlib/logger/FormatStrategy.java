@@ -1,7 +1,9 @@
 package com.base.commonlib.logger;
 
+import android.text.TextUtils;
+
 /**
- * Prefixes each line with the calling thread's name and hands it to LogStrategy.
+ * Prefixes each non-empty line with the calling thread's name and hands it to LogStrategy.
  */
 public class FormatStrategy {
 
@@ -15,7 +17,7 @@ public class FormatStrategy {
     }
 
     public void log(int priority, String tag, String message) {
-        logStrategy.log(priority, tag, message == null ? null : "[" + Thread.currentThread().getName() + "] " + message);
+        logStrategy.log(priority, tag, TextUtils.isEmpty(message) ? message : "[" + Thread.currentThread().getName() + "] " + message);
     }
 
     public static class Builder {

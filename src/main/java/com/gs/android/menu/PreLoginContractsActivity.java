@@ -234,6 +234,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
                     if (showUpdate == 0 && readModel != null && readModel.isRead()
                             && !itemVersion.equals(readModel.getTermsVersion())) {
                         // 后台配置为不展示更新，则已经同意过的，打开的时候直接通过
+                        restoreStatuses(readModel);
                         GSCallbackHelper.onGameTermsIgnore();
                         finish();
                         return;
@@ -241,6 +242,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
 
                     // 展示游戏配置，检测是否需要展示
                     if (readModel != null && readModel.isRead() && itemVersion.equals(readModel.getTermsVersion())) {
+                        restoreStatuses(readModel);
                         GSCallbackHelper.onGameTermsIgnore();
                         finish();
                     } else {
@@ -274,6 +276,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
                     SimpleDataModel model = new SimpleDataModel(PreLoginContractsActivity.this);
                     TermsReadModel readModel = JsonUtils.fromJson(model.getAgreeTermsResult(), TermsReadModel.class);
                     if (readModel != null && readModel.isRead()) {
+                        restoreStatuses(readModel);
                         GSCallbackHelper.onGameTermsIgnore();
                         finish();
                     } else {
@@ -555,6 +558,12 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
                 returnToGame();
             }
         });
+    }
+
+    private static void restoreStatuses(TermsReadModel readModel) {
+        AgreementConstant.ENABLE__USER_AGREEMENT_STATUS = 1;
+        AgreementConstant.ENABLE__PRIVACY_AGREEMENT_STATUS = 1;
+        AgreementConstant.ENABLE__NIGHT_AGREEMENT_STATUS = readModel.isEnableNightPush() ? 1 : 0;
     }
 
     private void returnToGame() {

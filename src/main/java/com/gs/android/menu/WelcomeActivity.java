@@ -16,6 +16,7 @@ import com.gs.android.base.config.GameModel;
 import com.gs.android.base.model.SimpleDataModel;
 import com.gs.android.base.model.User;
 import com.gs.android.base.model.UserModel;
+import com.gs.android.base.task.LogoutTask;
 import com.gs.android.base.utils.ResourceUtil;
 
 /**
@@ -109,6 +110,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
         // The pending message must be removed first. Otherwise the timer would still report login
         // success after the login menu opens.
         handler.removeMessages(TO_LOGIN_SUCCESS);
+        new LogoutTask().logoutLocal();
         Router.getInstance()
                 .build("/loginMenu/LoginMenuActivity")
                 .navigation();

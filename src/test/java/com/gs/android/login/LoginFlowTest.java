@@ -134,6 +134,19 @@ public class LoginFlowTest extends SdkTestBase {
     }
 
     @Test
+    public void switchAccountOnWelcomeEndsTheSession() throws Exception {
+        GsAccountRoutes.addAccount(server, "gus@example.com", "secret1");
+        submit("gus@example.com", "secret1");
+        next(AgreementTipActivity.class).agreeContract(null);
+        next(WelcomeActivity.class).switchAccount(null);
+        next(LoginMenuActivity.class);
+        assertFalse(sdk.isLogin());
+        sdk.login();
+        next(LoginMenuActivity.class);
+        assertNull(loginSuccess());
+    }
+
+    @Test
     public void accountPendingDeletionOffersRestore() throws Exception {
         GsServer.Account a = GsAccountRoutes.addAccount(server, "dee@example.com", "secret1");
         a.pendingDelete = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,25 +146,29 @@ public class UserCenterFlowTest extends SdkTestBase {
     public void forgottenPasswordIsResetAndLogsIn() throws Exception {
         GsAccountRoutes.addAccount(server, "morph@gmail.com", "oldpass1");
         server.calls.clear();
-        ForgetEmailPwdActivity forget = Robolectric.buildActivity(ForgetEmailPwdActivity.class).setup().get();
+        resetPassword(Robolectric.buildActivity(ForgetEmailPwdActivity.class).setup().get(), "morph@gmail.com");
+        EmailLoginActivity login = next(EmailLoginActivity.class);
+        type(login, "gs_id_et_username", "morph@gmail.com");
+        type(login, "gs_id_et_pwd", "newpass1");
+        login.loginSubmit(null);
+        assertEquals("morph@gmail.com", welcomed().getString("username"));
+    }
+
+    /** Resets the password to "newpass1" from the forgotten-password screen, up to its success screen's confirm. */
+    private void resetPassword(ForgetEmailPwdActivity forget, String email) throws Exception {
         // the captcha the player reads off the image the screen loaded
         GsServer.Call image = awaitCall("/gapi/client/img/captcha.png");
-        type(forget, "gs_id_et_user", "morph@gmail.com");
+        type(forget, "gs_id_et_user", email);
         type(forget, "gs_id_et_captcha", GsUserCenterRoutes.captchas.get(image.param("img_token")));
         forget.nextStep(null);
         ForgetEmailPwdCaptchaConfirmActivity confirm = next(ForgetEmailPwdCaptchaConfirmActivity.class);
-        openMailLink(GsUserCenterRoutes.mailbox.get("morph@gmail.com"));
+        openMailLink(GsUserCenterRoutes.mailbox.get(email));
         confirm.nextStep(null);
         ForgetPwdResetPwdActivity reset = next(ForgetPwdResetPwdActivity.class);
         type(reset, "gs_id_pwd1", "newpass1");
         type(reset, "gs_id_pwd2", "newpass1");
         reset.resetConfirm(null);
         next(ForgetPwdResetSuccessActivity.class).resetConfirm(null);
-        EmailLoginActivity login = next(EmailLoginActivity.class);
-        type(login, "gs_id_et_username", "morph@gmail.com");
-        type(login, "gs_id_et_pwd", "newpass1");
-        login.loginSubmit(null);
-        assertEquals("morph@gmail.com", welcomed().getString("username"));
     }
 
     private GsServer.Call awaitCall(String path) throws Exception {
@@ -185,13 +190,13 @@ public class UserCenterFlowTest extends SdkTestBase {
         tapMenu(userCenter(), "gs_string_user_center_reset_pwd");
         UserCenterResetPwdActivity reset = next(UserCenterResetPwdActivity.class);
         type(reset, "gs_reset_pwd_old_pwd", "secret1");
-        type(reset, "gs_reset_pwd_new_pwd", "secret2");
-        type(reset, "gs_reset_pwd_confirm_pwd", "secret2");
+        type(reset, "gs_reset_pwd_new_pwd", "secret2-twenty-chars");
+        type(reset, "gs_reset_pwd_confirm_pwd", "secret2-twenty-chars");
         reset.submit(null);
         next(UserCenterResetPwdSuccessActivity.class).resetConfirm(null);
         assertNotNull(callback("onLogout"));
         assertFalse(sdk.isLogin());
-        assertEquals("secret2", a.password);
+        assertEquals("secret2-twenty-chars", a.password);
     }
 
     @Test
@@ -225,6 +230,30 @@ public class UserCenterFlowTest extends SdkTestBase {
         assertFalse(guest.tourist);
         assertEquals("secret1", server.accountsByName.get("switch@gmail.com").password);
         next(UserCenterActivity.class);
+    }
+
+    @Test
+    public void guestWhoForgotThePasswordBindsOnTheSameScreen() throws Exception {
+        GsServer.Account guest = GsAccountRoutes.addAccount(server, "Guest-kid", null);
+        guest.email = null;
+        guest.tourist = true;
+        loggedIn(guest, 3);
+        GsAccountRoutes.addAccount(server, "kid@gmail.com", "oldpass1");
+        tapMenu(userCenter(), "gs_string_title_tourist_upgrade");
+        next(UserCenterTouristUpgradeActivity.class).upgradeEmail(null);
+        UserCenterBindEmailActivity bind = next(UserCenterBindEmailActivity.class);
+        type(bind, "gs_id_et_pwd", "oldpass1");
+        server.calls.clear();
+        bind.forgetPwd(null);
+        resetPassword(next(ForgetEmailPwdActivity.class), "kid@gmail.com");
+        assertSame(bind, next());
+        assertEquals("", ((TextView) view(bind, "gs_id_et_pwd")).getText().toString());
+        type(bind, "gs_id_et_username", "kid@gmail.com");
+        type(bind, "gs_id_et_pwd", "newpass1");
+        bind.bindSubmit(null);
+        next(UserCenterBindSuccessActivity.class).confirm(null);
+        assertEquals(String.valueOf(guest.uid), ((Bundle) callback("onUserUpgrade").args()[0]).getString("uid"));
+        assertNull(loginSuccess());
     }
 
     @Test

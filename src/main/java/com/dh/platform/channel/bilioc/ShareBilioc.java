@@ -26,8 +26,19 @@ public class ShareBilioc extends a_2 {
 
 	@Override
 	public void shareLinks(Activity acy, HashMap<String, String> hm, IDHSDKCallback goodsCallback) {
-		// This only records the platform. No share starts and the callback is not called.
+		// Shares the link like sharePhoto's no-image branch; the result comes back through GSCallback.
 		platform = hm.get("platform");
+		String link = hm.get("contentURL");
+		String text = hm.get("text");
+		if (TextUtils.isEmpty(platform) || platform.equals("twitter")) {
+			Log.d("twitter share");
+			GameSDK.getInstance().twitterShare(acy, TextUtils.isEmpty(text) ? link : TextUtils.isEmpty(link) ? text : text + " " + link);
+		} else if (platform.equals("facebook")) {
+			Log.d("facebook share");
+			GameSDK.getInstance().facebookShare(acy, link);
+		} else {
+			Log.d("unkown platform : " + this.platform);
+		}
 	}
 
 	@Override

@@ -68,9 +68,9 @@ public class CommonUtils {
     }
 
     /**
-     * Passwords are 6 to 16 characters long.
+     * Passwords are 6 to 20 characters long.
      */
     public static boolean checkPassword(String pwd) {
-        return pwd != null && pwd.length() >= 6 && pwd.length() <= 16;
+        return pwd != null && pwd.length() >= 6 && pwd.length() <= 20;
     }
 }

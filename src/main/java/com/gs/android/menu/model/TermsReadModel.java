@@ -24,6 +24,10 @@ public class TermsReadModel {
         this.termsVersion = termsVersion;
     }
 
+    public boolean isEnableNightPush() {
+        return enableNightPush;
+    }
+
     public void setEnableNightPush(boolean enableNightPush) {
         this.enableNightPush = enableNightPush;
     }
