@@ -26,16 +26,24 @@ public class ShareBilioc extends a_2 {
 
 	@Override
 	public void shareLinks(Activity acy, HashMap<String, String> hm, IDHSDKCallback goodsCallback) {
-		// Shares the link like sharePhoto's no-image branch; the result comes back through GSCallback.
+		// Shares the link as a text share; the result comes back through GSCallback.
 		platform = hm.get("platform");
 		String link = hm.get("contentURL");
 		String text = hm.get("text");
+		shareText(acy, TextUtils.isEmpty(text) ? link : TextUtils.isEmpty(link) ? text : text + " " + link, link);
+	}
+
+	/**
+	 * Text share on the current platform: the tweet goes to Twitter (also for an empty platform),
+	 * facebookContent to Facebook, and any other platform is only logged.
+	 */
+	private void shareText(Activity acy, String tweet, String facebookContent) {
 		if (TextUtils.isEmpty(platform) || platform.equals("twitter")) {
 			Log.d("twitter share");
-			GameSDK.getInstance().twitterShare(acy, TextUtils.isEmpty(text) ? link : TextUtils.isEmpty(link) ? text : text + " " + link);
+			GameSDK.getInstance().twitterShare(acy, tweet);
 		} else if (platform.equals("facebook")) {
 			Log.d("facebook share");
-			GameSDK.getInstance().facebookShare(acy, link);
+			GameSDK.getInstance().facebookShare(acy, facebookContent);
 		} else {
 			Log.d("unkown platform : " + this.platform);
 		}
@@ -53,15 +61,7 @@ public class ShareBilioc extends a_2 {
 		// An empty or missing platform defaults to Twitter. goodsCallback is never called on any
 		// branch.
 		if (TextUtils.isEmpty(imageURI)) {
-			if (TextUtils.isEmpty(platform) || platform.equals("twitter")) {
-				Log.d("twitter share");
-				GameSDK.getInstance().twitterShare(acy, text);
-			} else if (platform.equals("facebook")) {
-				Log.d("facebook share");
-				GameSDK.getInstance().facebookShare(acy, text);
-			} else {
-				Log.d("unkown platform : " + this.platform);
-			}
+			shareText(acy, text, text);
 		} else {
 			Uri uri = Uri.parse(imageURI);
 			if(uri != null) {
