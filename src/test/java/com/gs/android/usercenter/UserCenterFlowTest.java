@@ -211,12 +211,16 @@ public class UserCenterFlowTest extends SdkTestBase {
         assertFalse(sdk.isLogin());
     }
 
-    @Test
-    public void guestIsUpgradedToEmailAccount() throws Exception {
-        GsServer.Account guest = GsAccountRoutes.addAccount(server, "Guest-switch", null);
+    private GsServer.Account loggedInGuest(String name) {
+        GsServer.Account guest = GsAccountRoutes.addAccount(server, name, null);
         guest.email = null;
         guest.tourist = true;
-        loggedIn(guest, 3);
+        return loggedIn(guest, 3);
+    }
+
+    @Test
+    public void guestIsUpgradedToEmailAccount() throws Exception {
+        GsServer.Account guest = loggedInGuest("Guest-switch");
         tapMenu(userCenter(), "gs_string_title_tourist_upgrade");
         next(UserCenterTouristUpgradeActivity.class).upgradeEmail(null);
         next(UserCenterBindEmailActivity.class).register(null);
@@ -234,10 +238,7 @@ public class UserCenterFlowTest extends SdkTestBase {
 
     @Test
     public void guestWhoForgotThePasswordBindsOnTheSameScreen() throws Exception {
-        GsServer.Account guest = GsAccountRoutes.addAccount(server, "Guest-kid", null);
-        guest.email = null;
-        guest.tourist = true;
-        loggedIn(guest, 3);
+        GsServer.Account guest = loggedInGuest("Guest-kid");
         GsAccountRoutes.addAccount(server, "kid@gmail.com", "oldpass1");
         tapMenu(userCenter(), "gs_string_title_tourist_upgrade");
         next(UserCenterTouristUpgradeActivity.class).upgradeEmail(null);
