@@ -13,7 +13,7 @@ import com.base.cachelib.utils.SizeUtil;
  * CacheInstaller.
  */
 public class MemoryCacheWrapper implements CacheWrapper {
-    private static MemoryCacheWrapper INSTANCE;
+    private static volatile MemoryCacheWrapper INSTANCE;
     /**
      * The capacity is read once, when the singleton is built, so CacheInstaller must be configured
      * before the first getInstance call.
