@@ -59,6 +59,7 @@ public class BaseCacheTest {
         assertEquals("v", cache.getSharedPrefCache("s", "", String.class));
         assertEquals(Integer.valueOf(7), cache.getSharedPrefCache("i", 0, Integer.class));
         assertEquals(list, cache.getSharedPrefCache("l", new ArrayList<String>(), ArrayList.class));
+        assertEquals(list, cache.getSharedPrefCache("l", null, ArrayList.class));
         cache.clearAllCache();
         assertEquals("d", cache.getSharedPrefCache("s", "d", String.class));
         assertNull(cache.getDiskCache("bytes", byte[].class));

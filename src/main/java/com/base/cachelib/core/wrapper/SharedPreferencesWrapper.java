@@ -49,9 +49,9 @@ public class SharedPreferencesWrapper implements CacheWrapper {
             } else if (clazz.isAssignableFrom(Set.class)) {
                 cacheData.setData((T) provider.getStringSet(key, (Set<String>) defValue));
             } else {
-                // Other types are read only when defValue is Serializable. Otherwise the result
-                // holds null data.
-                if (defValue instanceof Serializable) {
+                // Other types are read only when defValue is Serializable or null. Otherwise the
+                // result holds null data.
+                if (defValue == null || defValue instanceof Serializable) {
                     cacheData.setData((T) provider.getSerializable(key, clazz));
                 }
             }
