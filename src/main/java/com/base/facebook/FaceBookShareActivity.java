@@ -74,14 +74,14 @@ public class FaceBookShareActivity extends Activity {
                     @Override
                     public void onCancel() {
                         finish();
-                        mIShare.onCancel();
+                        takeShare().onCancel();
                     }
 
                     @Override
                     public void onError(FacebookException error) {
                         finish();
                         // A login error is reported to the caller as onCancel, not onError.
-                        mIShare.onCancel();
+                        takeShare().onCancel();
                     }
                 });
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
@@ -110,21 +110,28 @@ public class FaceBookShareActivity extends Activity {
             public void onSuccess(Sharer.Result result) {
                 // Every share outcome finishes this screen before notifying the caller.
                 finish();
-                mIShare.onSuccess(result);
+                takeShare().onSuccess(result);
             }
 
             @Override
             public void onCancel() {
                 finish();
-                mIShare.onCancel();
+                takeShare().onCancel();
             }
 
             @Override
             public void onError(FacebookException error) {
                 finish();
-                mIShare.onError(error);
+                takeShare().onError(error);
             }
         });
         shareDialog.show(shareContent, ShareDialog.Mode.AUTOMATIC);
+    }
+
+    private static IShare takeShare() {
+        IShare iShare = mIShare;
+        mIShare = null;
+        shareContent = null;
+        return iShare;
     }
 }
