@@ -92,7 +92,12 @@ public class DHSDKHelper {
     private static Object module(JSONObject modules, String name) throws Exception {
         String className = modules.optString(name);
         Log.d("module " + name + ": " + className);
-        return className.isEmpty() ? null : Class.forName(className).getMethod("getInstance").invoke(null);
+        try {
+            return className.isEmpty() ? null : Class.forName(className).getMethod("getInstance").invoke(null);
+        } catch (Exception e) {
+            Log.e("module " + name + ": " + e);
+            return null;
+        }
     }
 
     public void init(Activity activity, IDHSDKCallback callback) {
