@@ -342,8 +342,8 @@ public class DHAndroidUtils {
 		try {
 			// data is the path of the image file to insert and imageName is its title. Any
 			// exception leaves the result false.
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), data, imageName, null);
-			flag = true;
+			String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), data, imageName, null);
+			flag = uri != null;
 		} catch (Exception e) {
 		}
 		return flag;
