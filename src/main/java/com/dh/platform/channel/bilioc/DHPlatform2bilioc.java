@@ -400,7 +400,7 @@ public class DHPlatform2bilioc extends IDHPlatformUnion {
                         }else{
                             Log.d("showUserAgreement ServerArea :" + event_key);
                             // Integer.valueOf throws NumberFormatException on a non-numeric key,
-                            // and the catch below handles only JSONException.
+                            // and the catch below prints it like a JSONException.
                             GameSDK.getInstance().showUserAgreement(Integer.valueOf(event_key));
                         }
                         break;
@@ -439,7 +439,7 @@ public class DHPlatform2bilioc extends IDHPlatformUnion {
                 Log.d("event_type is null");
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
