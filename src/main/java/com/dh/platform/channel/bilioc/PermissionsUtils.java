@@ -125,8 +125,8 @@ public class PermissionsUtils {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int arg1) {
-						onNotGranted();
 						alertDialog3.dismiss();
+						onNotGranted();
 					}
 				});
 		
@@ -236,8 +236,10 @@ public class PermissionsUtils {
 	private static IPermissionListener iPermissionListener = null;
 
 	private static void onNotGranted(){
-		if(iPermissionListener != null) {
-			iPermissionListener.onNotGranted();
+		IPermissionListener listener = iPermissionListener;
+		release();
+		if(listener != null) {
+			listener.onNotGranted();
 		}else{
 			Log.e("iPermissionListener is null");
 		}
@@ -245,8 +247,10 @@ public class PermissionsUtils {
 
 
 	private static void onGranted(){
-		if(iPermissionListener != null) {
-			iPermissionListener.onGranted();
+		IPermissionListener listener = iPermissionListener;
+		release();
+		if(listener != null) {
+			listener.onGranted();
 		}else{
 			Log.e("iPermissionListener is null");
 		}
@@ -255,5 +259,12 @@ public class PermissionsUtils {
 	private static AlertDialog alertDialog = null;
 	private static AlertDialog alertDialog2 = null;
 	private static AlertDialog alertDialog3 = null;
+
+	private static void release(){
+		iPermissionListener = null;
+		alertDialog = null;
+		alertDialog2 = null;
+		alertDialog3 = null;
+	}
 
 }
