@@ -68,6 +68,8 @@ public final class DHUrl {
                     answer(reply, o.get("code").getAsInt(), o.has("message") ? o.get("message").getAsString() : "", o.get("data"));
                 } catch (RuntimeException e) {
                     answer(reply, -2, "bad answer (HTTP " + response.code() + "): " + e, null);
+                } catch (IOException e) {
+                    answer(reply, -1, "network error: " + e.getMessage(), null);
                 } finally {
                     response.close();
                 }
