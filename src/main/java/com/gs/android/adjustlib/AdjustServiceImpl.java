@@ -57,7 +57,7 @@ public class AdjustServiceImpl implements IAdJustService {
                 return;
             }
             // The secret meta-data must be decimal long strings. A missing or malformed value
-            // throws here, before Adjust.onCreate, so init is abandoned with only a stack trace.
+            // throws here, before Adjust.onCreate, so init is abandoned and the app token is cleared.
             long secretId = Long.parseLong(app.metaData.getString("adjust_secret_id"));
             long secretInfo1 = Long.parseLong(app.metaData.getString("adjust_secret_info1"));
             long secretInfo2 = Long.parseLong(app.metaData.getString("adjust_secret_info2"));
@@ -77,6 +77,7 @@ public class AdjustServiceImpl implements IAdJustService {
 
             LogUtils.d("Adjust","adjust_init_succeed");
         } catch (NumberFormatException e) {
+            adjustAdvertisingAppToken = null;
             e.printStackTrace();
         }catch (Throwable throwable) {
             throwable.printStackTrace();
