@@ -59,7 +59,7 @@ public class AgreementTask {
 
                 // 接口加载成功
                 if (!resultMap.containsKey(FLAG_SHOW_AGREEMENT_STATE)) {
-                    return;
+                    LogUtils.d(TAG, "show_agreement_state missing, use local config");
                 }
 
                 Double showAgreementState_double = (Double) resultMap.get(FLAG_SHOW_AGREEMENT_STATE);
