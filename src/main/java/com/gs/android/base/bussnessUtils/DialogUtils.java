@@ -25,6 +25,7 @@ public class DialogUtils {
             mProgress.dismiss();
             mProgress.cancel();
         }
+        mProgress = null;
     }
 
     public void createProgress(Activity activity) {
