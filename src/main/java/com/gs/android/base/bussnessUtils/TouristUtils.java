@@ -147,8 +147,7 @@ public class TouristUtils {
                     String file_name = "tourist_" + gameId + ".data";
                     File file = new File(absolutePath, file_name);
 
-                    try {
-                        FileOutputStream fos = new FileOutputStream(file);
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(accessKey.getBytes());
                         fos.close();
                         LogUtils.d(TAG, "save_sd_tourist_access_key_success");
@@ -224,8 +223,7 @@ public class TouristUtils {
                         return;
                     }
 
-                    try {
-                        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
                         String access_key = br.readLine();
                         br.close();
                         LogUtils.d(TAG, "read_sd_tourist_access_key_success");
