@@ -406,7 +406,9 @@ public class CollectionApi {
         Map<String, String> params = new HashMap<String, String>();
         // The time is taken when the report is built, not when it is finally delivered from the
         // cache.
-        params.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+        synchronized (DATE_FORMAT) {
+            params.put("log_request_time", DATE_FORMAT.format(new Date(System.currentTimeMillis())));
+        }
         User user = UserModel.getInstance().getUser();
         if (user != null) {
             params.put("uid", user.getUid());
