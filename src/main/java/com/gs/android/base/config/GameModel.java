@@ -189,7 +189,7 @@ public class GameModel {
     private static String getAssetsChannel(Context context) {
         String fileName = "distributor.txt";
         String channel = getAssets(context, fileName);
-        if (channel != null) {
+        if (!TextUtils.isEmpty(channel)) {
             return channel;
         }else {
             return "1";
