@@ -93,8 +93,11 @@ public class UDIDModel {
                 try {
                     // Opening without append replaces any earlier UDID in the file.
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(udid.getBytes(Charset.forName("UTF-8")));
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(udid.getBytes(Charset.forName("UTF-8")));
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     LogUtils.d("UDID","save_udid_to_sdcard_succeed");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,13 +121,16 @@ public class UDIDModel {
                 try {
                     if(file.exists()){
                         FileInputStream in = new FileInputStream(file);
-                        // The whole file is taken as the UDID without trimming, so a trailing
-                        // newline would become part of the value.
-                        int length = in.available();
-                        byte[] buffer = new byte[length];
-                        in.read(buffer);
-                        in.close();
-                        return new String(buffer, "UTF-8");
+                        try {
+                            // The whole file is taken as the UDID without trimming, so a trailing
+                            // newline would become part of the value.
+                            int length = in.available();
+                            byte[] buffer = new byte[length];
+                            in.read(buffer);
+                            return new String(buffer, "UTF-8");
+                        } finally {
+                            in.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
