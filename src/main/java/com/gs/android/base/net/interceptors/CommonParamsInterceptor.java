@@ -131,7 +131,7 @@ public class CommonParamsInterceptor implements Interceptor {
             HttpUrl url = urlBuilder.build();
 
             builder.url(url);
-        } else if (METHOD_POST.equals(request.method())) {
+        } else if (METHOD_POST.equals(request.method()) && isFormOrEmptyBody(request.body())) {
             // post处理
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             if (request.body() instanceof FormBody) {
@@ -167,6 +167,17 @@ public class CommonParamsInterceptor implements Interceptor {
         return builder.build();
     }
 
+
+    private boolean isFormOrEmptyBody(RequestBody body) {
+        if (body == null || body instanceof FormBody) {
+            return true;
+        }
+        try {
+            return body.contentLength() == 0;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     private String appendSigned2QueryMap(Map<String, String> queryMap) {
         //构建业务签名
