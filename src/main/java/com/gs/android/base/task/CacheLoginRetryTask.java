@@ -37,9 +37,13 @@ public class CacheLoginRetryTask {
     }
 
     private static void doLogin(final String access_key, final int login_type) {
+        final ScheduledExecutorService executor = scheduledExecutorService;
         CacheLoginTask.doLogin(access_key, new SimpleHttpCallback<User>(User.class) {
                     @Override
                     public void onRequestSuccess(User data) {
+                        if (executor == null || executor != scheduledExecutorService) {
+                            return;
+                        }
                         // A success with null data still stops the retries but saves no user.
                         if (data != null) {
                             data.setAccessKey(access_key);
@@ -51,6 +55,9 @@ public class CacheLoginRetryTask {
 
                     @Override
                     public void onRequestFailed(int errorCode, String errorMessage, Map<String, Object> extra) {
+                        if (executor == null || executor != scheduledExecutorService) {
+                            return;
+                        }
 
                         // Only -101 and 500002 stop retrying. Any other failure, network errors
                         // included, leaves the schedule running for the next attempt.
