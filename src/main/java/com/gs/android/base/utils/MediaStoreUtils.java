@@ -37,9 +37,10 @@ public class MediaStoreUtils {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
             values.put(MediaStore.Downloads.MIME_TYPE, "application/octet-stream");
-            Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+            Uri uri = findFile(resolver, fileName);
+            if (uri == null) uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             if (uri == null) return false;
-            try (OutputStream out = resolver.openOutputStream(uri)) {
+            try (OutputStream out = resolver.openOutputStream(uri, "wt")) {
                 if (out == null) return false;
                 out.write(data.getBytes(StandardCharsets.UTF_8));
             }
