@@ -117,10 +117,12 @@ public class API implements IAPI {
                     JSONObject jsonRoot = new JSONObject(response);
                     int code = jsonRoot.optInt("code", -1);
                     // Only code 0 is applied and cached. Any other code, or none (read as -1),
-                    // calls neither callback method and does not touch the cache.
+                    // falls back to the last cached config and does not overwrite the cache.
                     if (code == 0) {
                         setConfig(jsonRoot, callback);
                         coverConfigCache(context, response);
+                    } else {
+                        loadConfigCache(context, callback);
                     }
                 } catch (Exception exception) {
                     // A body that is not JSON falls back to the last cached config.
