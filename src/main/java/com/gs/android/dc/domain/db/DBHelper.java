@@ -94,7 +94,7 @@ public class DBHelper extends SQLiteOpenHelper {
      *
      * @return 返回上报对象
      */
-    public List<DataUpModel> queryAll() {
+    public synchronized List<DataUpModel> queryAll() {
         // On error, the rows read so far are returned. The list is never null.
         Cursor cursor = null;
         SQLiteDatabase db = null;
