@@ -45,6 +45,7 @@ public class MultiDomainInterceptor implements Interceptor {
                 Response response = chain.proceed(request);
                 if (response.code() != 200) {
                     if(mainUrl < schemaHostList.size() - 1){
+                        response.close();
                         mainUrl = sniffer.sniff(mainUrl + 1, schemaHostList);
                         String backupUrl = schemaHostList.get(mainUrl);
                         request = execute(backupUrl, request);
