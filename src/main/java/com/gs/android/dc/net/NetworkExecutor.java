@@ -117,6 +117,9 @@ public class NetworkExecutor {
             // 回调异常
             IOException exception = new IOException("HTTP_CODE: " + response.code()  +" ,HTTP_MESSAGE: " + response
                     .message()) ;
+            if (response.body() != null) {
+                response.body().close();
+            }
 
             callFailure(exception,handler);
         }
