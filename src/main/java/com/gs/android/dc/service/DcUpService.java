@@ -178,18 +178,22 @@ public class DcUpService extends Service {
      */
     private void initTimer() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     // Checked on every tick, so stop(), onUnbind or the config can pause
                     // heartbeats without cancelling the timer.
-                    if (isOnline && recEnable) {
-                        dataUpModel.newReport_time();
-                        dataUpModel.newRequest_uuid();
-                        dataUpModel.clientCountIncrease();
-                        dataUpModel.setInterval_time(timeInterval / 1000);
-                        API.getInstance().heartBeat(dataUpModel);
+                    DataUpModel model = dataUpModel;
+                    if (isOnline && recEnable && model != null) {
+                        model.newReport_time();
+                        model.newRequest_uuid();
+                        model.clientCountIncrease();
+                        model.setInterval_time(timeInterval / 1000);
+                        API.getInstance().heartBeat(model);
                     }
                 }
             };
