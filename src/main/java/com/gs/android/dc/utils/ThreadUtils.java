@@ -1,6 +1,7 @@
 package com.gs.android.dc.utils;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.gs.android.dc.net.RealTimeThreadPool;
@@ -46,10 +47,10 @@ public class ThreadUtils {
      * 暖Thread
      */
     public Handler warm() {
-        // The calling thread must not already have a Looper, or prepare() throws.
-        Looper.prepare();
-        Handler handler = new Handler(Looper.myLooper());
-        Looper.loop();
+        // The handler runs on its own looper thread, so the caller is not blocked.
+        HandlerThread thread = new HandlerThread("warm");
+        thread.start();
+        Handler handler = new Handler(thread.getLooper());
         return handler;
     }
 
