@@ -71,6 +71,7 @@ public class ForgetEmailPwdActivity extends BaseActivity implements View.OnClick
     public void nextStep(View view) {
         final String email = gsIdEtUser.getText().toString();
         final String captcha = gsIdEtCaptcha.getText().toString();
+        final String sentImgToken = imgToken;
         if (TextUtils.isEmpty(email)) {
             String tip = getString(ResourceUtil.getStringId(this, "gs_string_please_input_email"));
             ToastUtils.showToast(tip);
@@ -90,7 +91,7 @@ public class ForgetEmailPwdActivity extends BaseActivity implements View.OnClick
         params.put("email", email);
         // imgToken comes from the latest captcha request. Each refresh replaces it, so the typed
         // captcha must match the image shown last.
-        params.put("img_token", imgToken);
+        params.put("img_token", sentImgToken);
         params.put("email_type", "1");//1：找回密码
         params.put("captcha", captcha);
         String path = GameModel.getCurrentPlatform().getMailSendUrl();
@@ -105,7 +106,7 @@ public class ForgetEmailPwdActivity extends BaseActivity implements View.OnClick
                     // final screen. This screen stays on the stack.
                     Router.getInstance().build("/forgetPwd/ForgetEmailPwdCaptchaConfirmActivity")
                             .withString("email", email)
-                            .withString("img_token", imgToken)
+                            .withString("img_token", sentImgToken)
                             .withString("email_type", "1")
                             .withString("email_ticket", email_ticket)
                             .withString("captcha", captcha)
