@@ -14,6 +14,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.gs.android.base.bussnessUtils.DialogUtils;
 import com.gs.android.base.interfaces.IThirdLogin;
 import com.gs.android.base.utils.CacheThreadPoolManager;
@@ -35,10 +36,10 @@ public class GoogleLoginImp implements IThirdLogin {
     private String TAG = this.getClass().getSimpleName();
 
     private final int channel_type = 1;
-    private boolean isSignOut = true;
-    private boolean isInit = false;
+    private volatile boolean isSignOut = true;
+    private volatile boolean isInit = false;
     //登出进行中时为true，doGoogleLogin会等待其完成（最多3秒）
-    private boolean isNeedWait = false;
+    private volatile boolean isNeedWait = false;
 
     public void setGoogleLoginListener(GoogleLoginListener googleLoginListener) {
         this.googleLoginListener = googleLoginListener;
@@ -65,7 +66,8 @@ public class GoogleLoginImp implements IThirdLogin {
 
     /**
      * Does nothing before init. The progress dialog opened here is closed in handleLoginResult. If
-     * Play services are unavailable, the error is mapped to a message and sent to the listener.
+     * Play services are unavailable, the dialog is closed at once and the error is mapped to a
+     * message and sent to the listener.
      */
     public void doGoogleLogin() {
         if (!isInit) return;
@@ -79,6 +81,7 @@ public class GoogleLoginImp implements IThirdLogin {
             Intent signInIntent = mGoogleApiClient.getSignInIntent();
             mActivity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_CODE);
         } else {
+            DialogUtils.getInstance().closeProgressDialog();
             if (null != googleLoginListener) {
                 String errorMessage = mActivity.getString(ResourceUtil.getStringId(mActivity, "gs_string_auth_failed"));
                 LogUtils.d(TAG, "start_auth_errorCode=" + errorCode + ",errorMessage=" + errorMessage);
@@ -125,11 +128,15 @@ public class GoogleLoginImp implements IThirdLogin {
                     init(mActivity);
                 }
                 isSignOut = false;
-                // Retries every 300 ms until a client exists, then signs out once and clears the
-                // wait flag.
+                // Retries every 300 ms until a client exists, then signs out once, waits for it to
+                // finish and clears the wait flag.
                 while (!isSignOut) {
                     if (!isSignOut && null != mGoogleApiClient) {
-                        mGoogleApiClient.signOut();
+                        try {
+                            Tasks.await(mGoogleApiClient.signOut());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         isSignOut = true;
                     }
                     if (!isSignOut) {
