@@ -121,6 +121,8 @@ public class ForeignPayActivity extends BaseActivity {
                     CollectionApi.gPay(productId, mOutTradNo, mBSOrderNo, "",
                             1000, "add_order_succeed", 0, "");
                     doGooglePay(productId, mOutTradNo, mBSOrderNo, obfuscatedAccountId, obfuscatedProfileId, price, currency, traceId);
+                } else {
+                    onFailure(2, mContext.getString(ResourceUtil.getStringId(mContext, "gs_string_order_failed")));
                 }
             }
 
