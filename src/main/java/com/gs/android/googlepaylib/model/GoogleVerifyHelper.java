@@ -45,12 +45,13 @@ public class GoogleVerifyHelper {
      * on the same instance gets fewer runs.
      */
     public void scheduleVerify() {
-        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+        final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService = scheduler;
+        scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (times >= 5) {
-                    scheduledExecutorService.shutdown();
+                    scheduler.shutdown();
                 }
                 times++;
                 LogUtils.d(TAG, "launch GoogleVerifyHelper,times:" + times);
