@@ -54,6 +54,8 @@ public class ProductConsumer implements PurchasesUpdatedListener {
                 startConsume();
             }
         }, 3000, TimeUnit.MILLISECONDS);
+        // The already-scheduled run still executes; the thread then exits.
+        scheduledExecutorService.shutdown();
     }
 
     private void startConsume() {
