@@ -94,6 +94,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
     private Map<String, Object> mConfigData;
 
     private long firstClicked;
+    private boolean syncing;
     private String mConfigList = "";
 
     @Override
@@ -523,6 +524,10 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
      * 同步数据到服务器，完成之后记录到本地，并回调给游戏
      */
     private void syncData() {
+        if (syncing) {
+            return;
+        }
+        syncing = true;
         Map<String, String> params = new HashMap<>(2);
         JsonObject jsonObject = new JsonObject();
 
