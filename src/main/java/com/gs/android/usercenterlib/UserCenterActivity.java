@@ -145,6 +145,8 @@ public class UserCenterActivity extends BaseActivity {
                             int loginType = SyncUserTypeHelper.INSTANCE.getAccountType(userDetail);
                             updateAccountType(loginType);
                             gsIdTvUserCenterRegistrationTime.setText(userDetail.getRegTime());
+                        } else {
+                            UserCenterActivity.this.finish();
                         }
                     }
 
