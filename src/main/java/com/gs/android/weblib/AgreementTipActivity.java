@@ -236,6 +236,10 @@ public class AgreementTipActivity extends BaseWebActivity {
         super.onConfigurationChanged(newConfig);
         // The layout is inflated again for the new configuration. A new WebView is built and the
         // first page reloaded, so navigation history starts over.
+        if (mWebView != null) {
+            llWebView.removeView(mWebView);
+            mWebView.destroy();
+        }
         setContentView(ResourceUtil.getLayoutId(this,"gs_activity_agreement"));
         initView();
         initData();
