@@ -53,6 +53,11 @@ public class NotificationActivity extends BaseWebActivity {
         super.onConfigurationChanged(newConfig);
         // Inflating again for the new configuration creates a fresh WebView and reloads the url,
         // which drops back/forward history.
+        if(mWebView != null){
+            llWebView.removeView(mWebView);
+            mWebView.removeAllViews();
+            mWebView.destroy();
+        }
         setContentView(ResourceUtil.getLayoutId(this,"gs_activity_web_dialog"));
         initView();
         initData();
