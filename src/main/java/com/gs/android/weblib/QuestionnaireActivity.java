@@ -56,6 +56,11 @@ public class QuestionnaireActivity extends BaseWebActivity {
         super.onConfigurationChanged(newConfig);
         // Re-inflating for the new configuration rebuilds the WebView and reloads the
         // questionnaire from its start.
+        if(mWebView != null){
+            llWebView.removeView(mWebView);
+            mWebView.removeAllViews();
+            mWebView.destroy();
+        }
         setContentView(ResourceUtil.getLayoutId(this,"gs_activity_web_full"));
         initView();
         initData();
