@@ -14,6 +14,7 @@ import com.http.lib.model.SwitchState;
 import com.http.lib.utils.HttpUtils;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,12 @@ public abstract class Request implements Serializable {
      */
     private List<String> copyHosts(List<String> hosts) {
         return new ArrayList<>(hosts);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        canCallStart = true;
+        alreadyEncoded = true;
     }
 
     protected abstract HttpMethod getMethod();
@@ -354,6 +361,9 @@ public abstract class Request implements Serializable {
                                             callback.onFinish();
                                         }
                                     });
+                                    if (response.body() != null) {
+                                        response.body().close();
+                                    }
                                     return;
                                 }
                                 final Bitmap result = ((BitmapCallback) callback).convertResponse(response);
