@@ -49,6 +49,7 @@ public class HttpUtils {
      */
     public static RequestBody generateMultipartRequestBody(Map<String, Object> params, boolean alreadyEncoded, String... filePaths) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         if (params != null) {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 if (e.getKey() == null || e.getValue() == null) {
@@ -62,9 +63,9 @@ public class HttpUtils {
                     }
                 }
                 builder.addFormDataPart(e.getKey(), value);
+                hasPart = true;
             }
         }
-        boolean hasPart = params != null && !params.isEmpty();
         if (filePaths != null) {
             for (String path : filePaths) {
                 File file = path == null ? null : new File(path);
