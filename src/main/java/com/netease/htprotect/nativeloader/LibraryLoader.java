@@ -46,11 +46,12 @@ public class LibraryLoader {
         //如果从标准位置加载失败，则考虑从本地加载
  
             File libraryResourceFile = getLibFile(context, name);
-            //先适配一下，检查数据目录里面是否已经有了动态库(app_lib)
-            if (!libraryResourceFile.exists()) {
-            	//如果没有，则拷贝一份
-                //extractLibrary 方法可能失败
+            //数据目录里面(app_lib)已有的动态库可能不完整或是旧版本，所以每次都重新拷贝一份
+            //extractLibrary 方法可能失败
+            try {
                 extractLibrary(context, name);
+            } catch (MissingLibraryException ex) {
+                throw new UnsatisfiedLinkError(ex.getMessage());
             }
  
             // If extraction produced no file, this throws UnsatisfiedLinkError to the caller.
