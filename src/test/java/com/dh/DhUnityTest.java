@@ -102,6 +102,9 @@ public class DhUnityTest {
         DHUnityHelper.share(String.format(share, "facebook"), cb);
         next();
         assertTrue(game.await("5,").startsWith("5,0,"));
+        // A photo share without an image shares its text.
+        DHUnityHelper.share("{\"platform\":\"twitter\",\"type\":\"1\",\"desc\":\"Come play\"}", cb);
+        assertTrue(game.await("5,").startsWith("5,0,"));
     }
 
     @Test
@@ -152,6 +155,10 @@ public class DhUnityTest {
         assertEquals("9,1,DHPlatform2bilioc does not offer querySkus", game.await("9"));
         DHUnityHelper.sendSMS("{\"phone\":\"123\"}", cb);
         assertTrue(game.await("102").startsWith("102,1,DHPlatform2bilioc does not offer {"));
+        // The answer goes to the callback of this call, not to an earlier one.
+        DhGame phone = new DhGame(false);
+        DHUnityHelper.bindPhone("{\"phone\":\"123\"}", phone.callback);
+        assertTrue(phone.await("103").startsWith("103,1,DHPlatform2bilioc does not offer {"));
         DHUnityHelper.gameInviteBestowal(new HashMap<>(), cb);
         assertEquals("5,1,ShareBilioc does not offer gameInviteBestowal", game.await("5"));
     }

@@ -206,7 +206,7 @@ public class DHUnityHelper {
                 Map<String, Object> dhMap = new HashMap<>();
                 JSONObject shareJsonObj = new JSONObject(shareJson);
                 //处理渠道
-                String channelStr = (String) shareJsonObj.get("platform");
+                String channelStr = shareJsonObj.getString("platform");
                 // "0" removes the key and "1" to "4" become channel names. Any other value is
                 // passed on unchanged.
                 switch (channelStr) {
@@ -268,7 +268,10 @@ public class DHUnityHelper {
                             break;
                         case "1":
                             Log.d("type:1 sharePhoto" + dhMap.toString());
-                            dhMap.put("imageURI", Uri.fromFile(new File((String) dhMap.get("imageUrl"))).toString());
+                            // Without an image, sharePhoto shares the text alone.
+                            if (dhMap.get("imageUrl") != null) {
+                                dhMap.put("imageURI", Uri.fromFile(new File((String) dhMap.get("imageUrl"))).toString());
+                            }
                             DHSDKHelper.getInstance().getShare().sharePhoto(getCurrentActivity(), dhMap, mSdkCallback);
                             break;
                     }
@@ -370,7 +373,7 @@ public class DHUnityHelper {
 
                                 @Override
                                 public void onFailure(Throwable throwable, int i, String errorInfo) {
-
+                                    callbackUnity(7, 1, "isReady error " + errorInfo);
                                 }
                             });
                             break;
@@ -686,9 +689,9 @@ public class DHUnityHelper {
      * @param jsonStr
      */
     public static void sendSMS(String jsonStr, final IDHUnityCallback mUnityCallback) {
-        // Results go out as code 102 through mSdkCallback, to whichever callback an earlier call
-        // stored. The callback parameter here is not stored. Invalid JSON is reported as
-        // resultCode 1 with the exception text.
+        // Results go out as code 102 through mSdkCallback, to the callback passed here, which is
+        // stored first. Invalid JSON is reported as resultCode 1 with the exception text.
+        DHUnityHelper.mUnityCallback = mUnityCallback;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             // These three keys are written after parsing, so they override any same-named keys in
@@ -721,7 +724,8 @@ public class DHUnityHelper {
      */
     public static void queryBindPhone(String jsonStr, final IDHUnityCallback mUnityCallback) {
         // jsonStr is not read. The request is always this fixed set of three keys, and results go
-        // out as code 101 to the callback stored earlier.
+        // out as code 101 to the callback passed here.
+        DHUnityHelper.mUnityCallback = mUnityCallback;
         String jsonString = SelneNexParam.Builder().put("plugin_type", "dianhun").put("unionsdk_type", "platform")
                 .put("event_type", "queryBindPhone").toString();
         DHSDKHelper.getInstance().getPlatform().exec(getCurrentActivity(), jsonString, new IDHUnionSDKCallback<String>() {
@@ -745,8 +749,8 @@ public class DHUnityHelper {
      * @param jsonStr
      */
     public static void bindPhone(String jsonStr, final IDHUnityCallback mUnityCallback) {
-        // Results go out as code 103 through mSdkCallback, to the callback stored earlier. The
-        // parameter here is not stored.
+        // Results go out as code 103 through mSdkCallback, to the callback passed here.
+        DHUnityHelper.mUnityCallback = mUnityCallback;
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             jsonObject.put("plugin_type", "dianhun");
