@@ -97,6 +97,11 @@ public class KGAuthActivity extends Activity {
         super.onDestroy();
         // Removing the callback keeps the session from calling back into a destroyed screen.
         Session.getCurrentSession().removeCallback(callback);
+        // The share in flight keeps its own reference; the static one is released once this
+        // screen is done, so it no longer holds the caller.
+        if (isFinishing()) {
+            mIShare = null;
+        }
     }
 
     private class SessionCallback implements ISessionCallback {
