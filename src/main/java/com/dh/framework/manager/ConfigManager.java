@@ -117,7 +117,7 @@ public final class ConfigManager {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				Iterator<String> iterator = jsonObject.keys();
 				while (iterator.hasNext()) {
-					String Key = (String) iterator.next();
+					String Key = iterator.next();
 					Object value = jsonObject.get(Key);
 					// Every top-level key is cached as its string form, so nested objects like
 					// initClass are stored as JSON text. The cached branch above parses that text

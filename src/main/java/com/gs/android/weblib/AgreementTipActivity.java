@@ -72,7 +72,7 @@ public class AgreementTipActivity extends BaseWebActivity {
         tvTitle = (TextView) findViewById(ResourceUtil.getId(this,"gs_id_agreement_title"));
 
         gsIdButtonBack = (Button) findViewById(ResourceUtil.getId(AgreementTipActivity.this,"gs_id_button_back"));
-        gsIdButtonMenuLayout = (View) findViewById(ResourceUtil.getId(AgreementTipActivity.this,"gs_id_button_menu_layout"));
+        gsIdButtonMenuLayout = findViewById(ResourceUtil.getId(AgreementTipActivity.this,"gs_id_button_menu_layout"));
 
         gsIdButtonBack.setVisibility(View.GONE);
         gsIdButtonMenuLayout.setVisibility(View.VISIBLE);

@@ -39,20 +39,20 @@ public class SharedPreferencesWrapper implements CacheWrapper {
             } else if (clazz.isAssignableFrom(Integer.class)) {
                 // A null defValue throws when unboxed. The catch below then leaves the returned
                 // CacheData with null data.
-                cacheData.setData((T) (Integer) provider.getInt(key, (Integer) defValue));
+                cacheData.setData((T) provider.getInt(key, (Integer) defValue));
             } else if (clazz.isAssignableFrom(Float.class)) {
-                cacheData.setData((T) (Float) provider.getFloat(key, (Float) defValue));
+                cacheData.setData((T) provider.getFloat(key, (Float) defValue));
             } else if (clazz.isAssignableFrom(Long.class)) {
-                cacheData.setData((T) (Long) provider.getLong(key, (Long) defValue));
+                cacheData.setData((T) provider.getLong(key, (Long) defValue));
             } else if (clazz.isAssignableFrom(Boolean.class)) {
-                cacheData.setData((T) (Boolean) provider.getBoolean(key, (Boolean) defValue));
+                cacheData.setData((T) provider.getBoolean(key, (Boolean) defValue));
             } else if (clazz.isAssignableFrom(Set.class)) {
                 cacheData.setData((T) provider.getStringSet(key, (Set<String>) defValue));
             } else {
                 // Other types are read only when defValue is Serializable or null. Otherwise the
                 // result holds null data.
                 if (defValue == null || defValue instanceof Serializable) {
-                    cacheData.setData((T) provider.getSerializable(key, clazz));
+                    cacheData.setData(provider.getSerializable(key, clazz));
                 }
             }
         } catch (Exception e) {
