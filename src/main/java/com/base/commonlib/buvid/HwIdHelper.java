@@ -140,7 +140,7 @@ public class HwIdHelper {
             if (!TextUtils.isEmpty(sWifiMac = wifiInfo.getMacAddress()) && !"".equals(sWifiMac)) {
                 return sWifiMac;
             }
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 sWifiMac = getSupportWifiMacAdd();
             }
 

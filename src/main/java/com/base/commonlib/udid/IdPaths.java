@@ -84,7 +84,7 @@ class IdPaths {
     private static File getDocumentsRootFile() {
         File filesDir;
         // DIRECTORY_DOCUMENTS exists only from API 19. Older versions build the same path by hand.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             filesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         } else {
             filesDir = new File(Environment.getExternalStorageDirectory() + "/Documents");

@@ -25,10 +25,10 @@ public class LibraryLoader {
     
     
     /**
-     * Mode 0 is MODE_PRIVATE; the directory is created on first call.
+     * The directory is created on first call.
      */
     private static File getLibDir(Context context) {
-        return context.getDir(LIB_DIR, 0);
+        return context.getDir(LIB_DIR, Context.MODE_PRIVATE);
     }
     
     /**

@@ -72,7 +72,7 @@ public class ForgetEmailPwdCaptchaConfirmActivity extends BaseActivity {
                             int color;
                             // Context.getColor(int) exists only from API 23. Older versions go
                             // through Resources.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 color = getColor(ResourceUtil.getColorId(ForgetEmailPwdCaptchaConfirmActivity.this, "gs_color_main"));
                             } else {
                                 color = getResources().getColor(ResourceUtil.getColorId(ForgetEmailPwdCaptchaConfirmActivity.this, "gs_color_main"));
