@@ -342,8 +342,7 @@ public class DHAndroidUtils {
 		try {
 			// data is the path of the image file to insert and imageName is its title. Any
 			// exception leaves the result false.
-			String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), data, imageName, null);
-			flag = uri != null;
+			flag = MediaStore.Images.Media.insertImage(activity.getContentResolver(), data, imageName, null) != null;
 		} catch (Exception e) {
 		}
 		return flag;

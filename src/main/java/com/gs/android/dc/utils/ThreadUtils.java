@@ -50,8 +50,7 @@ public class ThreadUtils {
         // The handler runs on its own looper thread, so the caller is not blocked.
         HandlerThread thread = new HandlerThread("warm");
         thread.start();
-        Handler handler = new Handler(thread.getLooper());
-        return handler;
+        return new Handler(thread.getLooper());
     }
 
     public void post(Handler handler, Runnable runnable) {
