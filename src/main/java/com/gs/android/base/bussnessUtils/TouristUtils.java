@@ -149,7 +149,6 @@ public class TouristUtils {
 
                     try (FileOutputStream fos = new FileOutputStream(file)) {
                         fos.write(accessKey.getBytes());
-                        fos.close();
                         LogUtils.d(TAG, "save_sd_tourist_access_key_success");
 
                     } catch (Exception e) {
@@ -225,7 +224,6 @@ public class TouristUtils {
 
                     try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
                         String access_key = br.readLine();
-                        br.close();
                         LogUtils.d(TAG, "read_sd_tourist_access_key_success");
                         touristRecoverListener.onRecoverFinish(access_key);
                     } catch (Exception e) {

@@ -92,11 +92,8 @@ public class UDIDModel {
                 }
                 try {
                     // Opening without append replaces any earlier UDID in the file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    try {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                         fileOutputStream.write(udid.getBytes(Charset.forName("UTF-8")));
-                    } finally {
-                        fileOutputStream.close();
                     }
                     LogUtils.d("UDID","save_udid_to_sdcard_succeed");
                 } catch (Exception e) {
@@ -120,16 +117,13 @@ public class UDIDModel {
                 File file = new File(sdCachedPath);
                 try {
                     if(file.exists()){
-                        FileInputStream in = new FileInputStream(file);
-                        try {
+                        try (FileInputStream in = new FileInputStream(file)) {
                             // The whole file is taken as the UDID without trimming, so a trailing
                             // newline would become part of the value.
                             int length = in.available();
                             byte[] buffer = new byte[length];
                             in.read(buffer);
                             return new String(buffer, "UTF-8");
-                        } finally {
-                            in.close();
                         }
                     }
                 } catch (Exception e) {
