@@ -39,9 +39,14 @@ public class CacheLoginRetryTask {
     private static void doLogin(final String access_key, final int login_type) {
         final ScheduledExecutorService executor = scheduledExecutorService;
         CacheLoginTask.doLogin(access_key, new SimpleHttpCallback<User>(User.class) {
+                    /** True once the retries this request belongs to were shut down, e.g. by logout. */
+                    private boolean stopped() {
+                        return executor == null || executor != scheduledExecutorService;
+                    }
+
                     @Override
                     public void onRequestSuccess(User data) {
-                        if (executor == null || executor != scheduledExecutorService) {
+                        if (stopped()) {
                             return;
                         }
                         // A success with null data still stops the retries but saves no user.
@@ -55,7 +60,7 @@ public class CacheLoginRetryTask {
 
                     @Override
                     public void onRequestFailed(int errorCode, String errorMessage, Map<String, Object> extra) {
-                        if (executor == null || executor != scheduledExecutorService) {
+                        if (stopped()) {
                             return;
                         }
 
