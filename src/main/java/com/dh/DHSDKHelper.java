@@ -89,7 +89,7 @@ public class DHSDKHelper {
         }
     }
 
-    private static Object module(JSONObject modules, String name) throws Exception {
+    private static Object module(JSONObject modules, String name) {
         String className = modules.optString(name);
         Log.d("module " + name + ": " + className);
         try {
