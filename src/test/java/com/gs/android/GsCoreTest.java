@@ -86,7 +86,7 @@ public class GsCoreTest extends SdkTestBase {
         assertTrue(sdk.getNightPushEnabled());
         sdk.setNightPushEnabled(true);
         await(() -> kept("agreements").size() == 2);
-        assertTrue(kept("agreements").get(1).get("agreement_data").contains("\"user_agreement_status\":1,\"privacy_agreement_status\":1"));
+        assertTrue(kept("agreements").get(1).get("agreement_data").contains("\"user_agreement_status\":1,\"privacy_agreement_status\":1,\"third_agreement_status\":1"));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class GsCoreTest extends SdkTestBase {
         Activity terms = next();
         int id = ResourceUtil.getId(terms, "gs_id_terms_container");
         await(() -> terms.findViewById(id) != null);
-        assertEquals(3, ((ViewGroup) terms.findViewById(id)).getChildCount());
+        assertEquals(4, ((ViewGroup) terms.findViewById(id)).getChildCount());
         return terms;
     }
 

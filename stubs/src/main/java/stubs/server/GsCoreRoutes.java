@@ -106,6 +106,7 @@ public final class GsCoreRoutes {
         JsonArray list = new JsonArray();
         list.add(term(3, "I agree to the <b>Terms of Service</b>", 1, BASE + "/terms.html"));
         list.add(term(4, "I agree to the <b>Privacy Policy</b>", 1, BASE + "/privacy.html"));
+        list.add(term(5, "I agree to share data with <b>third parties</b> (optional)", 0, BASE + "/third.html"));
         JsonObject night = term(6, "Night-time push messages (optional)", 0, null);
         night.addProperty("night_agreement_tips", "Night push enabled on %s");
         list.add(night);

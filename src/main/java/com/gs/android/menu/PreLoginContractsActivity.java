@@ -569,6 +569,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
         AgreementConstant.ENABLE__USER_AGREEMENT_STATUS = 1;
         AgreementConstant.ENABLE__PRIVACY_AGREEMENT_STATUS = 1;
         AgreementConstant.ENABLE__NIGHT_AGREEMENT_STATUS = readModel.isEnableNightPush() ? 1 : 0;
+        AgreementConstant.ENABLE__THIRD_AGREEMENT_STATUS = readModel.isAgreeThirdPolicy() ? 1 : 0;
     }
 
     private void returnToGame() {
@@ -582,6 +583,7 @@ public class PreLoginContractsActivity extends BaseActivity implements View.OnCl
         // have created.
         boolean isCheck = gsIdTermsNightPushCheckbox != null && gsIdTermsNightPushCheckbox.isChecked();
         readModel.setEnableNightPush(isCheck);
+        readModel.setAgreeThirdPolicy(AgreementConstant.ENABLE__THIRD_AGREEMENT_STATUS == 1);
         model.saveTermsAgreeResult(JsonUtils.toJson(readModel));
 
         if (isCheck) {

@@ -7,6 +7,7 @@ public class TermsReadModel {
     private boolean read;
     private String termsVersion;
     private boolean enableNightPush;
+    private boolean agreeThirdPolicy;
 
     public boolean isRead() {
         return read;
@@ -30,5 +31,13 @@ public class TermsReadModel {
 
     public void setEnableNightPush(boolean enableNightPush) {
         this.enableNightPush = enableNightPush;
+    }
+
+    public boolean isAgreeThirdPolicy() {
+        return agreeThirdPolicy;
+    }
+
+    public void setAgreeThirdPolicy(boolean agreeThirdPolicy) {
+        this.agreeThirdPolicy = agreeThirdPolicy;
     }
 }
